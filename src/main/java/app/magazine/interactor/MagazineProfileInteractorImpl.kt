@@ -1,16 +1,16 @@
 package app.magazine.interactor
 
 import android.util.SparseArray
-import app.analytics.tracking.domain.logger.AnalyticsLogger
+import app.core.analytics.tracking.main.AnalyticsTracker as AnalyticsLogger
 import app.api.repository.NewsstandsApiRepository
-import app.config.domain.repository.ConfigurationRepository
-import app.config.domain.repository.resources.ResourcesRepository
-import app.core.common.coroutines.CoroutineDispatchers
-import app.core.common.coroutines.launch
+import data.repository.ConfigurationRepository
+import data.repository.resources.ResourcesRepository
+import core.coroutines.CoroutineDispatchers
+import core.coroutines.launch
 import app.core.common.util.isNullOrEmptyText
 import app.database.repository.NewsstandsDatabaseRepository
 import app.magazine.data.sdk.CalnovoSdkRepository
-import app.presentation.issue.model.IssueRecyclerItem
+import app.core.common.presentation.issue.model.IssueRecyclerItem
 import app.review.interactor.ReviewInteractor
 import app.sharing.domain.repository.SharingRepository
 import app.sharing.model.ShareMagazineRequest
@@ -23,8 +23,9 @@ import com.calnovo.api.webservice.model.response.SubscriptionDto
 import com.calnovo.baseapplication.common.domain.mapper.IssueTocListMapper
 import com.calnovo.baseapplication.common.domain.model.CalnovoTocStoryList
 import com.calnovo.sdk.R as SdkR
+import javax.inject.Inject
 
-class MagazineProfileInteractorImpl(
+class MagazineProfileInteractorImpl @Inject constructor(
     private val configurationRepository: ConfigurationRepository,
     private val recommendationsInteractor: RecommendationsInteractor,
     private val calnovoSdkRepository: CalnovoSdkRepository,
@@ -98,7 +99,7 @@ class MagazineProfileInteractorImpl(
     }
 
     override fun shouldHandleGooglePurchase(): Boolean {
-        return configurationRepository.isGooglePurchaseEnabled()
+        return configurationRepository.isGoogleIapSupported()
     }
 
     override fun shareMagazine(issueId: Int, issueName: String, publicationId: Int, publicationName: String) {
@@ -154,7 +155,7 @@ class MagazineProfileInteractorImpl(
                 sourceScreen
             )
         }
-        AnalyticsLogger.logEvent(resourcesRepository.getString(R.string.an_event_open_issue_profile), params)
+        AnalyticsLogger.trackEvent(resourcesRepository.getString(R.string.an_event_open_issue_profile), params)
         trackViewEventYusp(publicationId)
     }
 
@@ -234,6 +235,7 @@ class MagazineProfileInteractorImpl(
             PromotionType.RecurrentPaymentIntroductoryOffer -> {
                 params.put(R.string.an_param_promotion_type, calnovoAnalyticsRepository.getValue(R.string.an_value_promotion_recurrent_payment))
             }
+            else -> Unit
         }
 
         calnovoAnalyticsRepository.trackClick(R.string.an_click_issue_purchase, params)

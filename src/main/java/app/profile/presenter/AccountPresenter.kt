@@ -4,12 +4,12 @@ import app.magazine.interactor.SettingsInteractor
 import app.magazine.interactor.UserProfileInteractor
 import com.audiencemedia.app1976.R
 import com.gigya.android.sdk.Gigya
-import com.calnovo.analytics.domain.repository.AnalyticsRepository
+import com.calnovo.analytics.domain.repository.CalnovoAnalyticsRepository
 import app.profile.view.ActionItem
-import app.profile.view.icon.DrawableIcon
+import app.profile.view.ProfileIcon.DrawableIcon
 import app.profile.view.NavigationListView
 import app.profile.view.ProfileItem
-import app.profile.view.screen.AccountScreenTarget
+import app.profile.view.navigation.AccountScreenTarget
 import app.profile.view.screen.SignOutDialogView
 import app.navigation.AppNavigator
 import core.coroutines.CoroutineDispatchers
@@ -22,10 +22,10 @@ class AccountPresenter(
     private val resourcesRepository: ResourcesRepository,
     settingsInteractor: SettingsInteractor,
     private val userProfileInteractor: UserProfileInteractor,
-    calnovoAnalyticsRepository: AnalyticsRepository,
+    calnovoAnalyticsRepository: CalnovoAnalyticsRepository,
     private val appNavigator: AppNavigator,
     private val coroutineDispatchers: CoroutineDispatchers
-) : BasePresenter(
+) : NavigationListPresenter(
     view,
     appNavigator,
     configurationRepository,
@@ -33,7 +33,7 @@ class AccountPresenter(
     calnovoAnalyticsRepository,
     coroutineDispatchers
 ) {
-    override val screenId = R.string.an_screen_account
+    override fun getScreenId(): Int? = R.string.an_screen_account
 
     private val userIdItem: ActionItem by lazy {
         ActionItem(
@@ -105,11 +105,11 @@ class AccountPresenter(
     fun signOut() {
         view.showLoading()
         runTask(
-            func = {
+            block = {
                 userProfileInteractor.logoutUser()
                 view.stopLibrarySync()
             },
-            onSuccess = {
+            onSucceed = {
                 if (userProfileInteractor.hasGigya()) Gigya.getInstance().logout()
                 view.hideLoading()
                 // -1 is Activity.RESULT_OK

@@ -3,7 +3,7 @@ package app.profile.presenter
 import app.magazine.interactor.PreferencesInteractor
 import app.magazine.interactor.SettingsInteractor
 import com.audiencemedia.app1976.R
-import com.calnovo.analytics.domain.repository.AnalyticsRepository
+import com.calnovo.analytics.domain.repository.CalnovoAnalyticsRepository
 import app.profile.view.AutoDownloadSection
 import app.profile.view.NavigationListView
 import app.profile.view.ProfileItem
@@ -18,11 +18,11 @@ class DownloadPreferencesPresenter(
     resourcesRepository: ResourcesRepository,
     configurationRepository: ConfigurationRepository,
     settingsInteractor: SettingsInteractor,
-    calnovoAnalyticsRepository: AnalyticsRepository,
+    calnovoAnalyticsRepository: CalnovoAnalyticsRepository,
     appNavigator: AppNavigator,
     private val preferencesInteractor: PreferencesInteractor,
     coroutineDispatchers: CoroutineDispatchers
-) : BasePresenter(
+) : NavigationListPresenter(
     view,
     appNavigator,
     configurationRepository,
@@ -30,7 +30,7 @@ class DownloadPreferencesPresenter(
     calnovoAnalyticsRepository,
     coroutineDispatchers
 ) {
-    override val screenId = R.string.an_screen_download_preferences
+    override fun getScreenId(): Int? = R.string.an_screen_download_preferences
 
     private val titleSection = TitleSection(resourcesRepository.getString(R.string.profile_preferences_download))
 
@@ -41,8 +41,8 @@ class DownloadPreferencesPresenter(
     private val downloadUsingWifi = AutoDownloadSection(
         title = resourcesRepository.getString(R.string.profile_preferences_download_mobile_data_title),
         description = resourcesRepository.getString(R.string.profile_preferences_download_mobile_data_description),
-        onCheckedChange = { preferencesInteractor.saveDownloadUsingCellular(it) },
-        checked = preferencesInteractor.getDownloadUsingCellular()
+        autoDownloadListener = { preferencesInteractor.saveDownloadUsingCellular(it) },
+        isChecked = preferencesInteractor.getDownloadUsingCellular()
     )
 
     /**

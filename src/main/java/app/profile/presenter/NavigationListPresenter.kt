@@ -28,12 +28,12 @@ abstract class NavigationListPresenter(
     abstract fun getScreenId(): Int?
     abstract suspend fun getItems(): List<ProfileItem?>
 
-    override fun trackClick(id: Int, parameters: SparseArray<String>?) {
-        calnovoAnalyticsRepository.trackClick(id, parameters)
+    override fun trackClick(analyticsId: Int, params: SparseArray<String>?) {
+        calnovoAnalyticsRepository.trackClick(analyticsId, params)
     }
 
-    open fun navigateToScreen(title: String, navigationListScreen: AccountScreenTarget) {
-        appNavigator.navigateToScreen(title, navigationListScreen.name)
+    open fun navigateToScreen(title: String, screen: AccountScreenTarget) {
+        appNavigator.navigateToScreen(title, screen.name)
     }
 
     /**
@@ -50,10 +50,10 @@ abstract class NavigationListPresenter(
 
     private fun setupItems() {
         // Items load through runTask on the given dispatchers, and the view is set up only from
-        // onSuccess.
+        // onSucceed.
         runTask(
             { getItems() },
-            onSuccess = { view.setup(it) },
+            onSucceed = { view.setup(it) },
             coroutineDispatchers = coroutineDispatchers
         )
     }

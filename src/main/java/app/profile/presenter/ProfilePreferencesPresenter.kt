@@ -6,7 +6,7 @@ import app.navigation.AppNavigator
 import app.profile.view.ActionItem
 import app.profile.view.NavigationListView
 import app.profile.view.ProfileItem
-import app.profile.view.target.AccountScreenTarget
+import app.profile.view.navigation.AccountScreenTarget
 import com.audiencemedia.app1976.R
 import com.calnovo.analytics.domain.repository.CalnovoAnalyticsRepository
 import core.coroutines.CoroutineDispatchers
@@ -31,7 +31,7 @@ class ProfilePreferencesPresenter(
     coroutineDispatchers
 ) {
 
-    override val screenId = R.string.an_preferences
+    override fun getScreenId(): Int? = R.string.an_preferences
 
     /**
      * Built on first access and then kept, so the title string is resolved once and every getItems

@@ -10,11 +10,11 @@ import app.profile.view.ProfileIcon
 import app.profile.view.ProfileItem
 import app.profile.view.navigation.AccountScreenTarget
 import com.audiencemedia.app1976.R
-import com.calnovo.analytics.domain.repository.AnalyticsRepository
+import com.calnovo.analytics.domain.repository.CalnovoAnalyticsRepository
 import core.coroutines.CoroutineDispatchers
-import domain.repository.ConfigurationRepository
+import data.repository.ConfigurationRepository
 import domain.repository.RegionsRepository
-import domain.repository.resources.ResourcesRepository
+import data.repository.resources.ResourcesRepository
 import domain.repository.user.UserRepository
 
 class ProfilePresenter(
@@ -24,11 +24,11 @@ class ProfilePresenter(
     private val newsstandsInteractor: NewsstandsInteractor,
     private val configurationRepository: ConfigurationRepository,
     settingsInteractor: SettingsInteractor,
-    private val calnovoAnalyticsRepository: AnalyticsRepository,
+    private val calnovoAnalyticsRepository: CalnovoAnalyticsRepository,
     private val appNavigator: AppNavigator,
     private val regionsRepository: RegionsRepository,
     coroutineDispatchers: CoroutineDispatchers
-) : BasePresenter(
+) : NavigationListPresenter(
     view,
     appNavigator,
     configurationRepository,
@@ -37,7 +37,7 @@ class ProfilePresenter(
     coroutineDispatchers
 ) {
 
-    override val screenId: Int? = null
+    override fun getScreenId(): Int? = null
 
     /**
      * Lazy items are built once per presenter, so their titles and actions are fixed for its
@@ -187,9 +187,9 @@ class ProfilePresenter(
      * entry is hidden.
      */
     private fun isOnlyGoogleIapSupported() =
-        configurationRepository.isGoogleIapEnabled()
-            && !configurationRepository.isAmazonIapEnabled()
-            && !configurationRepository.isHuaweiIapEnabled()
+        configurationRepository.isGoogleIapSupported()
+            && !configurationRepository.isAmazonIapSupported()
+            && !configurationRepository.isOtherIapSupported()
 
     /**
      * Login state is read once so every item in one list agrees on it. listOfNotNull drops the

@@ -2,11 +2,11 @@ package app.profile.presenter
 
 import app.magazine.interactor.SettingsInteractor
 import com.audiencemedia.app1976.R
-import com.calnovo.analytics.domain.repository.AnalyticsRepository
+import com.calnovo.analytics.domain.repository.CalnovoAnalyticsRepository
 import com.calnovo.sdk.domain.interactor.ReaderCustomizationInteractor
 import com.calnovo.sdk.domain.interactor.ReaderCustomizationInteractor.HowToNavigateOption
 import app.profile.view.ActionItem
-import app.profile.view.icon.DrawableIcon
+import app.profile.view.ProfileIcon.DrawableIcon
 import app.profile.view.NavigationListView
 import app.profile.view.ProfileItem
 import app.navigation.AppNavigator
@@ -19,11 +19,11 @@ class ReaderCustomizationPresenter(
     private val resourcesRepository: ResourcesRepository,
     configurationRepository: ConfigurationRepository,
     settingsInteractor: SettingsInteractor,
-    calnovoAnalyticsRepository: AnalyticsRepository,
+    calnovoAnalyticsRepository: CalnovoAnalyticsRepository,
     appNavigator: AppNavigator,
     private val readerCustomizationInteractor: ReaderCustomizationInteractor,
     coroutineDispatchers: CoroutineDispatchers
-) : BasePresenter(
+) : NavigationListPresenter(
     view,
     appNavigator,
     configurationRepository,
@@ -35,7 +35,7 @@ class ReaderCustomizationPresenter(
      * No analytics screen id for this screen, unlike the account and download presenters, which
      * set one.
      */
-    override val screenId: Int? = null
+    override fun getScreenId(): Int? = null
 
     /**
      * This is an expression with no else branch, so any new HowToNavigateOption value must get a

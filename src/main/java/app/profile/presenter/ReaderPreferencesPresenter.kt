@@ -34,7 +34,7 @@ class ReaderPreferencesPresenter(
     coroutineDispatchers
 ) {
 
-    override val screenId = R.string.an_screen_reader_preferences
+    override fun getScreenId(): Int? = R.string.an_screen_reader_preferences
 
     private val titleSection = TitleSection(
         resourcesRepository.getString(R.string.profile_preferences_reader)
@@ -47,10 +47,10 @@ class ReaderPreferencesPresenter(
     private val thumbNav = AutoDownloadSection(
         title = resourcesRepository.getString(R.string.profile_preferences_reader_thumbnail_title),
         description = resourcesRepository.getString(R.string.profile_preferences_peader_thumbnail_description),
-        onCheckedChanged = { enabled ->
+        autoDownloadListener = { enabled ->
             preferencesInteractor.saveEnableThumbnailNavigation(enabled)
         },
-        defaultCheck = preferencesInteractor.enableThumbnailNavigation
+        isChecked = preferencesInteractor.enableThumbnailNavigation
     )
 
     /**
@@ -87,11 +87,11 @@ class ReaderPreferencesPresenter(
     private val defaultReadingMode = DeleteDownloadsSection(
         title = resourcesRepository.getString(R.string.profile_preferences_reader_reading_mode_title),
         description = resourcesRepository.getString(R.string.profile_preferences_reader_reading_mode_description),
-        onOptionSelected = {
+        deleteDownloadsAutoListener = {
             preferencesInteractor.saveDefaultReadingMode(it.mapOptionToReadMode())
         },
         options = defaultReadingModeOptions,
-        initialSelection = preferencesInteractor.defaultReadingMode
+        selectedOptionId = preferencesInteractor.defaultReadingMode
     )
 
     /**

@@ -2,13 +2,13 @@ package app.profile.presenter
 
 import app.magazine.interactor.SettingsInteractor
 import app.navigation.AppNavigator
-import app.configuration.repository.ConfigurationRepository
-import app.coroutines.CoroutineDispatchers
+import data.repository.ConfigurationRepository
+import core.coroutines.CoroutineDispatchers
 import app.profile.view.ActionItem
 import app.profile.view.NavigationListView
 import app.profile.view.ProfileItem
-import app.profile.view.target.AccountScreenTarget
-import app.resources.repository.ResourcesRepository
+import app.profile.view.navigation.AccountScreenTarget
+import data.repository.resources.ResourcesRepository
 import app.support.navigation.ZendeskNavigator
 import com.audiencemedia.app1976.R
 import com.calnovo.analytics.domain.repository.CalnovoAnalyticsRepository
@@ -29,7 +29,7 @@ class SupportPresenter(
     appNavigator: AppNavigator,
     coroutineDispatchers: CoroutineDispatchers
 ) : NavigationListPresenter(
-    viewInstance = view,
+    view = view,
     appNavigator = appNavigator,
     configurationRepository = configurationRepository,
     settingsInteractor = settingsInteractor,
@@ -39,10 +39,10 @@ class SupportPresenter(
     private val screenId = R.string.an_screen_support
 
     private val howToNavigateItem by lazy {
-        ActionItem(name = resourcesRepository.getString(R.string.profile_support_howtonavigate), clickAction = {
+        ActionItem(title = resourcesRepository.getString(R.string.profile_support_howtonavigate), action = {
             navigateToScreen(
-                screenTitle = resourcesRepository.getString(R.string.profile_support_howtonavigate),
-                target = AccountScreenTarget.HOW_TO_NAVIGATE
+                title = resourcesRepository.getString(R.string.profile_support_howtonavigate),
+                screen = AccountScreenTarget.HOW_TO_NAVIGATE
             )
         })
     }
@@ -51,7 +51,7 @@ class SupportPresenter(
      * shown after that fetch and the Zendesk help screen is never opened.
      */
     private val faqsItem by lazy {
-        ActionItem(name = resourcesRepository.getString(R.string.profile_support_faq), clickAction = {
+        ActionItem(title = resourcesRepository.getString(R.string.profile_support_faq), action = {
             runTask(
                 block = { settingsInteractor.getDeviceMetadata() },
                 onSucceed = { deviceMetadata ->
@@ -80,7 +80,7 @@ class SupportPresenter(
      */
     private val externalLinkItem by lazy {
         when (configurationRepository.isExternalLinkEnabled()) {
-            true -> ActionItem(name = resourcesRepository.getString(R.string.external_url_title), clickAction = {
+            true -> ActionItem(title = resourcesRepository.getString(R.string.external_url_title), action = {
                 appNavigator.navigateToExternalUrl(
                     screenTitleId = R.string.external_url_title,
                     urlId = R.string.external_url
@@ -92,7 +92,7 @@ class SupportPresenter(
         }
     }
     private val contactUsItem by lazy {
-        ActionItem(name = resourcesRepository.getString(R.string.profile_support_contactus), clickAction = {
+        ActionItem(title = resourcesRepository.getString(R.string.profile_support_contactus), action = {
             runTask(
                 block = { settingsInteractor.getDeviceMetadata() },
                 onSucceed = { deviceMetadata ->

@@ -1,7 +1,7 @@
 package app.profile.presenter
 
-import app.base.presenter.BasePresenter
-import app.coroutines.CoroutineDispatchers
+import core.presenter.BasePresenter
+import core.coroutines.CoroutineDispatchers
 import app.magazine.interactor.SettingsInteractor
 import app.navigation.AppNavigator
 import app.profile.view.SyncLibraryContract

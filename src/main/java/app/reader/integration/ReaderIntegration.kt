@@ -12,7 +12,7 @@ import com.calnovo.sdk.CalnovoPro
 import com.calnovo.sdk.CalnovoProPreferences
 import com.calnovo.sdk.domain.model.external.ArticleInformation
 import com.calnovo.sdk.domain.model.external.PreviewArticleInformation
-import app.analytics.tracking.core.events.AnalyticsLogger
+import app.core.analytics.tracking.main.AnalyticsTracker as AnalyticsLogger
 import app.analytics.tracking.core.trackers.ArticleTracker
 import app.core.common.domain.sharing.SharingRepositoryInteractor
 import app.core.common.data.reader.configuration.ReaderConfigurationRepository
@@ -21,9 +21,9 @@ import app.core.common.presentation.issue.model.IssueRecyclerItem
 import app.core.common.presentation.profile.view.activity.ProfileActivity
 import app.core.reader.domain.facade.ReaderFacade
 import app.util.text.encoding.asRemoteValue
-import app.data.repository.source.ConfigurationRepository
-import app.data.repository.source.resources.ResourcesRepository
-import app.data.repository.source.user.UserRepository
+import data.repository.ConfigurationRepository
+import data.repository.resources.ResourcesRepository
+import domain.repository.user.UserRepository
 import app.sharing.listener.SharingListener
 import java.util.HashMap
 

@@ -13,13 +13,13 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import app.core.analytics.tracking.main.AnalyticsTracker
 import app.core.kit.view.extensions.RecyclerViewStates
-import app.core.kit.view.extensions.SnackbarHelper
+import app.core.ui.extensions.helpers.SnackbarHelper
 import app.ui.binding.StorefrontBinding
 import app.core.ui.common.presentation.base.fragment.BaseBindingFragment
 import app.core.ui.common.presentation.di.dagger.component.DaggerStorefrontComponent
 import app.core.ui.common.presentation.di.dagger.module.FragmentModule
 import app.core.ui.common.presentation.di.dagger.module.StorefrontModule
-import app.core.ui.common.presentation.issue.model.IssueRecyclerItem
+import app.core.common.presentation.issue.model.IssueRecyclerItem
 import app.core.ui.common.presentation.shop.storefront.StorefrontPresenter
 import app.core.ui.common.presentation.shop.storefront.StorefrontView
 import app.core.ui.common.presentation.shop.storefront.adapter.StorefrontAdapter

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.textview.MaterialTextView;
 import com.calnovo.sdk.R;
 
-import app.sdk.binding.ToolbarContainerBinding;
+import app.ui.common.binding.ToolbarContainerBinding;
 
 /**
  * Binds the migration info screen: a toolbar include, three text views and a progress bar. The ids

@@ -19,10 +19,10 @@ public final class RegularNavigationItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextLayoutBinding layoutText;
+  public final LayoutTextBinding layoutText;
 
   private RegularNavigationItemBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextLayoutBinding layoutText) {
+      @NonNull LayoutTextBinding layoutText) {
     this.rootView = rootView;
     this.layoutText = layoutText;
   }
@@ -54,12 +54,12 @@ public final class RegularNavigationItemBinding implements ViewBinding {
     missingId: {
       id = R.id.layoutText;
       // This is the only lookup, so a missing-view error names either layoutText or a child that
-      // TextLayoutBinding.bind could not find.
+      // LayoutTextBinding.bind could not find.
       View layoutText = rootView.findViewById(id);
       if (layoutText == null) {
         break missingId;
       }
-      TextLayoutBinding binding_layoutText = TextLayoutBinding.bind(layoutText);
+      LayoutTextBinding binding_layoutText = LayoutTextBinding.bind(layoutText);
 
       // The cast comes after the lookup, so a wrong root type surfaces only when layoutText
       // exists.

@@ -339,9 +339,10 @@ class PurchaseConfirmationActivity : BaseActivity(), PurchaseConfirmationView,
             // On phones the cart view is re-anchored to the details card
             ConstraintSet().apply {
                 clone(purchaseConfirmationActivity.purchaseCartSummaryViewId.purchaseCartSummaryView as ConstraintLayout)
-                f(
+                connect(
                     purchaseConfirmationActivity.purchaseCartSummaryViewId.purchaseCartViewId.root.id,
-                    R.id.details_card_view
+                    ConstraintSet.TOP,
+                    R.id.details_card_view, ConstraintSet.BOTTOM
                 )
                 applyTo(purchaseConfirmationActivity.purchaseCartSummaryViewId.purchaseCartSummaryView as ConstraintLayout)
             }
@@ -378,7 +379,7 @@ class PurchaseConfirmationActivity : BaseActivity(), PurchaseConfirmationView,
     private fun deleteCouponApplied() {
         showAddCouponCode()
         presenter.checkPriceWithCouponCode("")
-        showLoading()
+        showLoading(true)
         ViewVisibilityUtils.hide(purchaseConfirmationActivity.purchaseCartSummaryViewId.purchaseCartViewId.couponAppliedContainer)
         ViewVisibilityUtils.hide(purchaseConfirmationActivity.purchaseCartSummaryViewId.purchaseCartViewId.couponCodeAppliedTitle)
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.ui.binding.TocListBinding
-import app.ui.binding.view.helpers.SnackbarHelper
+import app.core.ui.extensions.helpers.SnackbarHelper
 import app.ui.binding.view.helpers.showEmptyState
 import app.ui.binding.view.helpers.showProgress
 import app.ui.main.common.base.di.dagger.component.TocListComponent
@@ -74,18 +74,18 @@ class TocListActivity : BaseActivity(), TocListView, TocListAdapterListener {
 
   override fun onNetworkError() = onError()
 
-  override fun onUnexpectedError() = onError()
+  override fun onUnexpectedError() = onError(unexpected = true)
 
   override fun hideLoading() {
     tocListActivity.swipeRefreshLayout.isRefreshing = false
   }
 
   override fun showProgressLoading() {
-    SnackbarHelper.showProgressDialog(this)
+    SnackbarHelper.showLoading(this, true)
   }
 
   override fun hideProgressLoading() {
-    SnackbarHelper.hideProgressDialog(this)
+    SnackbarHelper.hideLoading(this)
   }
 
   override fun showForbiddenDownloadError(contentContainerType: Int, contentSubtype: Int) {
@@ -131,10 +131,11 @@ class TocListActivity : BaseActivity(), TocListView, TocListAdapterListener {
     }
   }
 
-  private fun onError() {
+  private fun onError(unexpected: Boolean = false) {
     // Empties the list so old stories are not left behind the error view.
     hideTocList()
-    showNetworkErrorView(tocListActivity.viewstubErrorView.errorView, { loadIssues() })
+    if (unexpected) showUnexpectedErrorView(tocListActivity.viewstubErrorView.errorView, { loadIssues() })
+    else showNetworkErrorView(tocListActivity.viewstubErrorView.errorView, { loadIssues() })
   }
 
   private fun setupRecyclerView() = with(tocListActivity.recyclerView) {

@@ -6,11 +6,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
-import app.core.analytics.tracking.base.AnalyticsTracker
+import app.core.analytics.tracking.main.AnalyticsTracker
 import app.ui.binding.PaymentSummaryBinding
 import app.core.base.feature.common.infrastructure.di.component.PaymentSummaryComponent
 import app.core.base.feature.common.infrastructure.di.module.PaymentSummaryModule
-import app.core.base.feature.common.infrastructure.util.PaymentMethodFormatter
+import app.core.base.common.presentation.shared.utils.PaymentMethodFormatter
 import app.core.base.feature.common.profile.model.PaymentProfile
 import app.core.base.feature.common.profile.presenter.PaymentSummaryPresenter
 import app.core.base.feature.common.profile.presenter.PaymentSummaryView
@@ -321,6 +321,6 @@ class PaymentSummaryActivity : BaseActivity(), PaymentSummaryView {
     }
     
     fun trackScreen(vararg params: String) {
-        AnalyticsTracker.trackScreenView(getString(R.string.an_more), getString(R.string.an_payment_info))
+        AnalyticsTracker.trackScreen(getString(R.string.an_more), getString(R.string.an_payment_info))
     }
 }

@@ -1,0 +1,3 @@
+package app.core.common.util
+
+fun isNullOrEmptyText(text: CharSequence?): Boolean = text.isNullOrEmpty()

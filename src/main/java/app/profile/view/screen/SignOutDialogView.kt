@@ -1,0 +1,5 @@
+package app.profile.view.screen
+
+interface SignOutDialogView {
+    fun showSignOutDialog()
+}

@@ -1,0 +1,8 @@
+package com.calnovo.baseapplication.common.domain.model
+
+import android.os.Parcelable
+
+interface CalnovoBaseRecyclerItem : Parcelable {
+    val publicationId: Int
+    val issueId: Int
+}

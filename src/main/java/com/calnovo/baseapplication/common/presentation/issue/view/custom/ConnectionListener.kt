@@ -1,0 +1,6 @@
+package com.calnovo.baseapplication.common.presentation.issue.view.custom
+
+interface ConnectionListener {
+    fun onConnectionLost()
+    fun onConnectionAvailable()
+}
