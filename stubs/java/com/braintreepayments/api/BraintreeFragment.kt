@@ -5,13 +5,13 @@ package com.braintreepayments.api
 import androidx.appcompat.app.AppCompatActivity
 import com.braintreepayments.api.exceptions.InvalidArgumentException
 
-class BraintreeFragment private constructor(val activity: AppCompatActivity, val authorization: String) {
+class BraintreeFragment private constructor(val activity: AppCompatActivity) {
     companion object {
         @JvmStatic
         @Throws(InvalidArgumentException::class)
         fun newInstance(activity: AppCompatActivity, authorization: String): BraintreeFragment {
             if (authorization.isBlank()) throw InvalidArgumentException("Tokenization key or client token was invalid")
-            return BraintreeFragment(activity, authorization)
+            return BraintreeFragment(activity)
         }
     }
 }

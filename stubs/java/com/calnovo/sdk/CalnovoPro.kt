@@ -40,8 +40,6 @@ object CalnovoPro {
     }
 
     fun sdk(): CalnovoSdk = instance ?: throw IllegalStateException("CalnovoPro.initialize was not called")
-
-    fun isInitialized(): Boolean = instance != null
 }
 
 class CalnovoSdk internal constructor(

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,22 +12,17 @@ import androidx.viewbinding.ViewBinding;
 import com.audiencemedia.app1976.R;
 
 /**
- * Binds the empty view of the library list: its root and its message.
+ * Binds the empty view of the library list: its root only.
  */
 public final class EmptyLibraryViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView emptyLibraryText;
-
-  @NonNull
   public final LinearLayout emptyLibraryView;
 
-  private EmptyLibraryViewBinding(@NonNull LinearLayout rootView,
-      @NonNull TextView emptyLibraryText) {
+  private EmptyLibraryViewBinding(@NonNull LinearLayout rootView) {
     this.rootView = rootView;
-    this.emptyLibraryText = emptyLibraryText;
     this.emptyLibraryView = rootView;
   }
 
@@ -55,17 +49,10 @@ public final class EmptyLibraryViewBinding implements ViewBinding {
 
   @NonNull
   public static EmptyLibraryViewBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.empty_library_text;
-      TextView emptyLibraryText = rootView.findViewById(id);
-      if (emptyLibraryText == null) {
-        break missingId;
-      }
-
-      return new EmptyLibraryViewBinding((LinearLayout) rootView, emptyLibraryText);
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+
+    return new EmptyLibraryViewBinding((LinearLayout) rootView);
   }
 }

@@ -132,6 +132,5 @@ class ProfileRulesTest {
         val mail = started.nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("mailto:support@example.com", mail.dataString)
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("app_name: Magazines"))
-
     }
 }

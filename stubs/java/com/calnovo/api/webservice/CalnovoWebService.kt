@@ -92,7 +92,7 @@ class CalnovoWebService(context: Context) {
 
     fun getClientToken(user: String): String = call { userState(user); "client-token-" + UUID.randomUUID() }
 
-    fun purchase(user: String, mode: PurchaseMode, itemId: Int, countryCode: String, couponCode: String?, nonce: String?): PurchaseDto =
+    fun purchase(user: String, mode: PurchaseMode, itemId: Int, countryCode: String, couponCode: String?, nonce: String?) =
         call {
             val state = userState(user)
             val price = price(mode, itemId, countryCode, couponCode)
@@ -112,7 +112,6 @@ class CalnovoWebService(context: Context) {
             val library = state.getJSONArray("library")
             issueIds.filter { id -> id !in list(library) }.forEach { library.put(it) }
             save(user, state)
-            PurchaseDto("order-" + UUID.randomUUID(), mode, itemId, issueIds, price.total)
         }
 
     fun getPaymentProfile(user: String): PaymentProfileDto? = call { userState(user).optJSONObject("profile")?.let(::profile) }
@@ -207,7 +206,7 @@ class CalnovoWebService(context: Context) {
         val pub = publication(o.getInt("pub"))
         return IssueItemDto(
             id, pub.id, pub.name, o.getString("name"), "$IMAGES/covers/$id.jpg", o.getString("date"),
-            pub.category, o.getDouble("price"), currency, o.getString("desc")
+            pub.category, o.getDouble("price"), o.getString("desc")
         )
     }
 

@@ -6,7 +6,7 @@ import com.calnovo.sdk.analytics.ReaderTracker
 /**
  * Hands the reader's events to the app's analytics.
  */
-open class ArticleTracker : ReaderTracker {
+class ArticleTracker : ReaderTracker {
     override fun onReaderEvent(eventName: String, params: Map<String, String>) {
         AnalyticsTracker.trackEvent(eventName, params)
     }

@@ -19,8 +19,7 @@ class StartTest {
     @Test
     fun appStartsWithTheReaderSetUpAndTheShopTabShown() {
         val app = RuntimeEnvironment.getApplication() as BaseApplication
-        assertEquals(app, app.applicationComponent.application())
-        assertTrue(CalnovoPro.isInitialized())
+        assertEquals(app, CalnovoPro.sdk().application)
 
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         assertEquals(R.id.menu_shop, home.findViewById<BottomNavigationView>(R.id.home_bottom_navigation).selectedItemId)

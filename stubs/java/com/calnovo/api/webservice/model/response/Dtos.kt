@@ -2,7 +2,6 @@
 package com.calnovo.api.webservice.model.response
 
 import com.calnovo.api.webservice.model.PromotionType
-import com.calnovo.api.webservice.model.request.PurchaseMode
 import java.io.Serializable
 import java.util.Locale
 
@@ -21,7 +20,6 @@ data class IssueItemDto(
     val releaseDate: String,
     val category: String,
     val price: Double,
-    val currency: String,
     val description: String
 ) : Serializable {
     val isFree: Boolean get() = price == 0.0
@@ -96,9 +94,6 @@ data class PaymentProfileDto(
     val countryCode: String?
 ) : Serializable {
     companion object {
-        const val TYPE_CARD = "CreditCard"
         const val TYPE_PAYPAL = "PayPal"
     }
 }
-
-data class PurchaseDto(val orderId: String, val mode: PurchaseMode, val itemId: Int, val issueIds: List<Int>, val total: Double) : Serializable

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.core.analytics.tracking.main.AnalyticsTracker
 import app.core.common.presentation.application.BaseApplication
+import app.library.sync.LibrarySyncService
 import app.profile.view.navigation.AccountScreenTarget
 import com.audiencemedia.app1976.R
 import com.calnovo.baseapplication.common.presentation.profile.view.activity.PaymentSummaryActivity
@@ -102,6 +103,7 @@ class ProfileActivityTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(LibrarySyncService::class.java.name, shadowOf(app).nextStoppedService.component?.className)
         assertFalse(app.applicationComponent.userRepository().isUserLogged())
     }
 

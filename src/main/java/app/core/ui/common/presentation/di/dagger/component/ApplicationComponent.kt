@@ -1,10 +1,8 @@
 package app.core.ui.common.presentation.di.dagger.component
 
-import android.content.Context
 import app.api.repository.NewsstandsApiRepository
 import app.core.common.data.reader.configuration.ReaderConfigurationRepository
 import app.core.common.domain.sharing.SharingRepositoryInteractor
-import app.core.common.presentation.application.BaseApplication
 import app.core.ui.common.presentation.di.dagger.module.ApplicationModule
 import app.database.repository.NewsstandsDatabaseRepository
 import app.library.data.LibraryRepository
@@ -35,8 +33,6 @@ import domain.repository.user.UserRepository
  */
 @Component(modules = [ApplicationModule::class, MagazineDataModule::class])
 interface ApplicationComponent {
-    fun context(): Context
-    fun application(): BaseApplication
     fun configurationRepository(): ConfigurationRepository
     fun resourcesRepository(): ResourcesRepository
     fun userRepository(): UserRepository

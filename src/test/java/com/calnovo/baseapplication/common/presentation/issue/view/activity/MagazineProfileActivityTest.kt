@@ -24,13 +24,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testutil.waitUntil
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** Issue 7 from MagazineProfileActivity and TocListActivity (issue 1002 "Summer 2024" of Garden Life, stories 5004-5005). */
 @RunWith(RobolectricTestRunner::class)
 class MagazineProfileActivityTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as BaseApplication
-    private val events = mutableListOf<Pair<String, Map<String, String>>>()
+    private val events = CopyOnWriteArrayList<Pair<String, Map<String, String>>>()
     private val tracker = object : AnalyticsTracker.Tracker {
         override fun onEvent(name: String, params: Map<String, String>) { events += name to params }
         override fun onScreen(screenClass: String, screenName: String) = Unit
@@ -70,13 +71,15 @@ class MagazineProfileActivityTest {
 
     @Test
     fun readOpensReaderAndOpenReaderExtraOpensItAtOnce() {
+        val reads = { events.filter { it.first == "ClickIssueProfileRead" }.map { it.second["access_type"] } }
         open().click(R.id.magazine_read)
-        waitUntil { reader().lastOpenedIssueId == 1002 }
-        assertEquals("entitlement", events.last { it.first == "ClickIssueProfileRead" }.second["access_type"])
+        waitUntil { reads().size == 1 } // tracked on io after the reader opened
+        assertEquals(1002, reader().lastOpenedIssueId)
         open(1003, 102).click(R.id.magazine_read) // free: checked out
-        waitUntil { reader().lastOpenedIssueId == 1003 }
+        waitUntil { reads().size == 2 }
+        assertEquals(1003, reader().lastOpenedIssueId)
+        assertEquals(listOf("entitlement", "checkout"), reads())
         assertTrue(events.any { it.first == "ClickIssueAddLibrary" })
-        assertEquals("checkout", events.last { it.first == "ClickIssueProfileRead" }.second["access_type"])
         open(1004, 102, openReader = true)
         waitUntil { reader().lastOpenedIssueId == 1004 }
     }
@@ -119,11 +122,12 @@ class MagazineProfileActivityTest {
         val swipe = toc.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        assertTrue(swipe.isRefreshing)
         waitUntil { !swipe.isRefreshing && list.adapter?.itemCount == 2 }
 
         val missing = tocList(Intent(app, TocListActivity::class.java))
         assertEquals(View.VISIBLE, missing.findViewById<View>(R.id.viewstub_error_view).visibility)
-        missing.findViewById<View>(R.id.empty_state_view_cta_b).performClick()
+        assertTrue(missing.findViewById<View>(R.id.empty_state_view_cta_b).performClick())
         assertEquals(View.VISIBLE, missing.findViewById<View>(R.id.viewstub_error_view).visibility)
     }
 

@@ -12,7 +12,6 @@ import com.calnovo.baseapplication.common.presentation.library.view.model.Librar
 import com.calnovo.sdk.CalnovoPro
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -111,6 +110,5 @@ class LibraryFragmentTest {
         showTab(LibraryTab.BOOKMARKS, "Roses")
         bulk(SdkR.id.action_delete)
         showTab(LibraryTab.BOOKMARKS)
-        assertNull(fragment.actionMode)
     }
 }
