@@ -1,21 +1,20 @@
 package app.magazine.interactor
 
-import app.core.analytics.tracking.main.AnalyticsTracker
 import app.core.common.presentation.application.BaseApplication
 import app.magazine.interactor.MagazineProfileInteractorImpl.SubscriptionType
 import com.calnovo.api.webservice.model.request.PurchaseMode
 import com.calnovo.sdk.R as SdkR
 import data.repository.ConfigurationRepository
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testutil.RecordedEvents
 import testutil.waitUntil
 
 /** The interactor's rules, built from the application's real component. */
@@ -25,17 +24,9 @@ class MagazineProfileInteractorImplTest {
     private val app get() = RuntimeEnvironment.getApplication() as BaseApplication
     private val component get() = app.applicationComponent
     private val webService get() = component.calnovoWebService()
-    private val events = mutableListOf<Pair<String, Map<String, String>>>()
-    private val tracker = object : AnalyticsTracker.Tracker {
-        override fun onEvent(name: String, params: Map<String, String>) { events += name to params }
-        override fun onScreen(screenClass: String, screenName: String) = Unit
-    }
+    @get:Rule val recorded = RecordedEvents()
+    private val events get() = recorded.events
 
-    @Before
-    fun setUp() = AnalyticsTracker.addTracker(tracker)
-
-    @After
-    fun tearDown() = AnalyticsTracker.removeTracker(tracker)
 
     private fun interactor(configuration: ConfigurationRepository = component.configurationRepository()) = with(component) {
         MagazineProfileInteractorImpl(

@@ -1,9 +1,7 @@
 package app.reader.integration
 
 import android.content.Intent
-import org.robolectric.RuntimeEnvironment
 import app.analytics.tracking.core.trackers.ArticleTracker
-import app.core.analytics.tracking.main.AnalyticsTracker
 import app.core.common.presentation.application.BaseApplication
 import app.core.common.presentation.issue.model.IssueRecyclerItem
 import app.core.common.presentation.profile.view.activity.ProfileActivity
@@ -18,30 +16,26 @@ import com.calnovo.sdk.CalnovoPro
 import com.calnovo.sdk.domain.model.external.ArticleInformation
 import com.calnovo.sdk.domain.model.external.PreviewArticleInformation
 import data.repository.ConfigurationRepository
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testutil.RecordedEvents
 
 @RunWith(RobolectricTestRunner::class)
 class ReaderIntegrationTest {
 
     private val app = RuntimeEnvironment.getApplication() as BaseApplication
-    private val events = mutableListOf<Pair<String, Map<String, String>>>()
-    private val recorder = object : AnalyticsTracker.Tracker {
-        override fun onEvent(name: String, params: Map<String, String>) { events += name to params }
-        override fun onScreen(screenClass: String, screenName: String) = Unit
-    }
+    @get:Rule val recorded = RecordedEvents()
+    private val events get() = recorded.events
     private val article = ArticleInformation(7, 1002, 101, "Roses", "Garden Life", true)
 
-    @Before fun register() = AnalyticsTracker.addTracker(recorder)
-    @After fun unregister() = AnalyticsTracker.removeTracker(recorder)
 
     private fun nextStarted(): Intent = shadowOf(app).nextStartedActivity
 

@@ -11,8 +11,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import org.robolectric.RuntimeEnvironment
-import app.core.analytics.tracking.main.AnalyticsTracker
 import app.core.base.common.presentation.issue.model.ProductPurchaseView
 import app.core.base.common.presentation.issue.presenter.events.PurchaseDoneEvent
 import app.core.common.presentation.issue.model.IssueRecyclerItem
@@ -27,17 +25,18 @@ import com.calnovo.baseapplication.common.presentation.issue.view.activity.Purch
 import com.calnovo.baseapplication.common.presentation.issue.view.custom.MultiSubscriptionDialog
 import com.calnovo.sdk.CalnovoPro
 import org.greenrobot.eventbus.EventBus
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkInfo
+import testutil.RecordedEvents
 import testutil.waitUntil
 
 /** Issue 6 from HomeActivity as the launcher opens it (newsstand 1: latest, top_stories, for_you, promos). */
@@ -45,21 +44,10 @@ import testutil.waitUntil
 @Config(qualifiers = "w2000dp-h2000dp")
 class StorefrontFragmentTest {
 
-    private val events = mutableListOf<Pair<String, Map<String, String>>>()
-    private val tracker = object : AnalyticsTracker.Tracker {
-        override fun onEvent(name: String, params: Map<String, String>) {
-            events += name to params
-        }
-
-        override fun onScreen(screenClass: String, screenName: String) = Unit
-    }
+    @get:Rule val recorded = RecordedEvents()
+    private val events get() = recorded.events
     private lateinit var activity: HomeActivity
 
-    @Before
-    fun setUp() = AnalyticsTracker.addTracker(tracker)
-
-    @After
-    fun tearDown() = AnalyticsTracker.removeTracker(tracker)
 
     private fun launch(online: Boolean = true) {
         setOnline(online)

@@ -9,7 +9,6 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import app.core.analytics.tracking.main.AnalyticsTracker
 import app.core.common.presentation.application.BaseApplication
 import app.library.sync.LibrarySyncService
 import app.profile.view.navigation.AccountScreenTarget
@@ -20,11 +19,10 @@ import com.calnovo.sdk.CalnovoPro
 import com.calnovo.sdk.domain.interactor.ReaderCustomizationInteractor
 import com.calnovo.sdk.presentation.reader.view.custom.AutoDeleteMode
 import com.calnovo.sdk.presentation.reader.view.custom.ReadMode
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import testutil.RecordedEvents
 import testutil.signIn
 import testutil.waitUntil
 
@@ -39,14 +38,7 @@ import testutil.waitUntil
 class ProfileActivityTest {
 
     private val app = RuntimeEnvironment.getApplication() as BaseApplication
-    private val events = mutableListOf<String>()
-    private val tracker = object : AnalyticsTracker.Tracker {
-        override fun onEvent(name: String, params: Map<String, String>) { events += name }
-        override fun onScreen(screenClass: String, screenName: String) { events += "screen:$screenName" }
-    }
-
-    @Before fun track() = AnalyticsTracker.addTracker(tracker)
-    @After fun untrack() = AnalyticsTracker.removeTracker(tracker)
+    @get:Rule val recorded = RecordedEvents()
 
     private fun open(target: AccountScreenTarget? = null) = Robolectric.buildActivity(
         ProfileActivity::class.java,
@@ -75,7 +67,7 @@ class ProfileActivityTest {
         val controller = open()
         val activity = controller.get()
         activity.awaitRows("Sign in", "Preferences", "Support", "About", "Store")
-        assertTrue("screen:profile" in events)
+        assertTrue("profile" in recorded.screens)
         activity.click("Sign in")
         assertEquals("SIGN_IN", activity.handOff())
         activity.click("Store")

@@ -6,42 +6,32 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.core.analytics.tracking.main.AnalyticsTracker
 import app.core.base.common.presentation.issue.model.ProductPurchaseView
 import app.core.billing.domain.model.ProductPurchaseType
 import app.core.common.presentation.application.BaseApplication
 import app.core.common.presentation.issue.model.IssueRecyclerItem
 import com.audiencemedia.app1976.R
 import com.calnovo.sdk.CalnovoPro
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testutil.RecordedEvents
 import testutil.waitUntil
-import java.util.concurrent.CopyOnWriteArrayList
 
 /** Issue 7 from MagazineProfileActivity and TocListActivity (issue 1002 "Summer 2024" of Garden Life, stories 5004-5005). */
 @RunWith(RobolectricTestRunner::class)
 class MagazineProfileActivityTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as BaseApplication
-    private val events = CopyOnWriteArrayList<Pair<String, Map<String, String>>>()
-    private val tracker = object : AnalyticsTracker.Tracker {
-        override fun onEvent(name: String, params: Map<String, String>) { events += name to params }
-        override fun onScreen(screenClass: String, screenName: String) = Unit
-    }
+    @get:Rule val recorded = RecordedEvents()
+    private val events get() = recorded.events
 
-    @Before
-    fun setUp() = AnalyticsTracker.addTracker(tracker)
-
-    @After
-    fun tearDown() = AnalyticsTracker.removeTracker(tracker)
 
     private fun open(issueId: Int = 1002, publicationId: Int = 101, openReader: Boolean = false): MagazineProfileActivity {
         val intent = Intent(app, MagazineProfileActivity::class.java)

@@ -6,14 +6,12 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
-import app.core.analytics.tracking.main.AnalyticsTracker
 import com.audiencemedia.app1976.R
 import com.calnovo.api.webservice.CalnovoWebService
 import com.google.android.material.R as MaterialR
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,23 +19,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import testutil.RecordedEvents
 import testutil.signIn
 import testutil.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class PaymentSummaryActivityTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val events = mutableListOf<Pair<String, Map<String, String>>>()
-    private val tracker = object : AnalyticsTracker.Tracker {
-        override fun onEvent(name: String, params: Map<String, String>) { events += name to params }
-        override fun onScreen(screenClass: String, screenName: String) {}
-    }
+    @get:Rule val recorded = RecordedEvents()
+    private val events get() = recorded.events
 
-    @Before
-    fun setUp() = AnalyticsTracker.addTracker(tracker)
-
-    @After
-    fun tearDown() = AnalyticsTracker.removeTracker(tracker)
 
     private fun open(user: String): Activity {
         signIn(app, user)
