@@ -1,10 +1,9 @@
 // Stand-in for the store's in-app billing (Google Play Billing): no store runs here, so it logs the
-// purchase sheet the store would show and answers UNPAID. Only test code may switch approval on.
+// purchase sheet the store would show and always answers UNPAID.
 package app.core.billing
 
 import android.app.Activity
 import android.util.Log
-import androidx.annotation.VisibleForTesting
 
 class StoreBillingClient(private val activity: Activity) {
 
@@ -14,16 +13,11 @@ class StoreBillingClient(private val activity: Activity) {
 
     /** The answer comes back on the activity's main looper, after the (absent) purchase sheet. */
     fun launchPurchase(productId: String, listener: PurchaseListener) {
-        val paid = approvePurchases
-        Log.i(TAG, "Store purchase sheet for $productId in ${activity.localClassName}: ${if (paid) "paid" else "not paid"}")
-        activity.window.decorView.post { listener.onPurchaseResult(productId, paid) }
+        Log.i(TAG, "Store purchase sheet for $productId in ${activity.localClassName}: not paid")
+        activity.window.decorView.post { listener.onPurchaseResult(productId, false) }
     }
 
     companion object {
         private const val TAG = "StoreBillingClient"
-
-        @VisibleForTesting
-        @JvmStatic
-        var approvePurchases = false
     }
 }

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import testutil.RecordedEvents
 import testutil.waitUntil
 
-/** Issue 6 from HomeActivity as the launcher opens it (newsstand 1: latest, top_stories, for_you, promos). */
+/** The storefront from HomeActivity as the launcher opens it (newsstand 1: latest, top_stories, for_you, promos). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w2000dp-h2000dp")
 class StorefrontFragmentTest {

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import testutil.RecordedEvents
 import testutil.waitUntil
 
-/** Issue 7 from MagazineProfileActivity and TocListActivity (issue 1002 "Summer 2024" of Garden Life, stories 5004-5005). */
+/** The issue profile and its table of contents, from MagazineProfileActivity and TocListActivity (issue 1002 "Summer 2024" of Garden Life, stories 5004-5005). */
 @RunWith(RobolectricTestRunner::class)
 class MagazineProfileActivityTest {
 
