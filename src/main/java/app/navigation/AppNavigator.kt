@@ -9,6 +9,7 @@ interface AppNavigator {
     fun navigateToSyncLibrary()
     fun navigateToSignInForResult(originScreen: String, paymentInfoSource: String, requestCode: Int = REQUEST_SIGN_IN)
     fun navigateToPaymentSummary(sourceScreen: String)
+    fun navigateToUpdatePaymentInfo(action: String, sourceScreen: String, paymentMethodType: String?, requestCode: Int)
     fun navigateToRestorePurchases()
     fun navigateToFollowedList(code: String, title: String, type: String, position: Int, userId: String, isFollowed: Boolean)
     fun navigateToInternationalStore()

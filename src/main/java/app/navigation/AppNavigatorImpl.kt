@@ -47,6 +47,13 @@ class AppNavigatorImpl @Inject constructor(private val app: BaseApplication) : A
         Intent(context, PaymentSummaryActivity::class.java).putExtra("EXTRA_PARAM_PAYMENT_SOURCE_SCREEN", sourceScreen)
     )
 
+    override fun navigateToUpdatePaymentInfo(action: String, sourceScreen: String, paymentMethodType: String?, requestCode: Int) =
+        handOff("UPDATE_PAYMENT_INFO", Bundle().apply {
+            putString("action", action)
+            putString("sourceScreen", sourceScreen)
+            putString("paymentMethodType", paymentMethodType)
+        }, requestCode)
+
     override fun navigateToRestorePurchases() = handOff("RESTORE_PURCHASES")
 
     override fun navigateToFollowedList(

@@ -23,9 +23,7 @@ class CalnovoAnalyticsRepositoryImpl @Inject constructor(
         AnalyticsTracker.trackEvent(resourcesRepository.getString(eventId), toMap(params))
     }
 
-    override fun trackClick(clickId: Int, params: SparseArray<String>?) {
-        AnalyticsTracker.trackEvent(resourcesRepository.getString(clickId), toMap(params))
-    }
+    override fun trackClick(clickId: Int, params: SparseArray<String>?) = trackEvent(clickId, params)
 
     override fun getValue(valueId: Int): String = resourcesRepository.getString(valueId)
 

@@ -2,6 +2,7 @@ package app.core.common.presentation.issue.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.calnovo.api.webservice.model.response.IssueItemDto
 import com.calnovo.baseapplication.common.domain.model.CalnovoBaseRecyclerItem
 
 data class IssueRecyclerItem(
@@ -11,6 +12,8 @@ data class IssueRecyclerItem(
     val publicationName: String?,
     val coverUrl: String?
 ) : CalnovoBaseRecyclerItem {
+
+    constructor(issue: IssueItemDto) : this(issue.id, issue.publicationId, issue.name, issue.publicationName, issue.coverUrl)
 
     override fun describeContents() = 0
 

@@ -3,6 +3,7 @@ package app.core.base.common.presentation.issue.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.core.billing.domain.model.ProductPurchaseType
+import com.calnovo.api.webservice.model.response.SubscriptionDto
 
 /**
  * The product that PurchaseConfirmationActivity confirms, handed over as EXTRA_PRODUCT_PURCHASE.
@@ -41,6 +42,12 @@ class ProductPurchaseView(
         const val EXTRA_PRODUCT_PURCHASE = "EXTRA_PRODUCT_PURCHASE"
         private val TYPES = listOf(
             ProductPurchaseType.SingleIssue, ProductPurchaseType.Subscription, ProductPurchaseType.Bundle
+        )
+
+        /** A subscription offer, shown with its publication's latest issue. */
+        fun subscription(offer: SubscriptionDto) = ProductPurchaseView(
+            ProductPurchaseType.Subscription, offer.product.publicationId, offer.latestIssueId, offer.id, offer.publicationName,
+            subscriptionPurchaseView = SubscriptionPurchaseView(offer.latestIssueCover, offer.product.credits)
         )
 
         @JvmField

@@ -1,7 +1,6 @@
 package app.core.base.common.presentation.issue.presenter
 
 import android.app.Activity
-import android.os.Bundle
 import app.core.base.common.presentation.payment.model.CreditCardProfile
 import app.core.billing.domain.model.ProductPurchaseType
 import app.navigation.AppNavigator
@@ -198,14 +197,8 @@ class PurchaseConfirmationPresenter @Inject constructor(
 
     fun clickEditPaymentProfile() = navigateToUpdatePaymentInfo("ActionEditPaymentMethod", REQUEST_EDIT)
 
-    private fun navigateToUpdatePaymentInfo(action: String, requestCode: Int) {
-        val extras = Bundle().apply {
-            putString("action", action)
-            putString("sourceScreen", view.getPaymentUpdateSourceScreen())
-            putString("paymentMethodType", paymentProfile?.type)
-        }
-        appNavigator.handOff("UPDATE_PAYMENT_INFO", extras, requestCode)
-    }
+    private fun navigateToUpdatePaymentInfo(action: String, requestCode: Int) =
+        appNavigator.navigateToUpdatePaymentInfo(action, view.getPaymentUpdateSourceScreen(), paymentProfile?.type, requestCode)
 
     fun openTermsOfService() = appNavigator.navigateToExternalUrl(R.string.sign_up_terms_of_service, R.string.purchase_terms_url)
 

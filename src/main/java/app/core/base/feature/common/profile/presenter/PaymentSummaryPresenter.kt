@@ -1,6 +1,5 @@
 package app.core.base.feature.common.profile.presenter
 
-import android.os.Bundle
 import app.core.analytics.tracking.main.AnalyticsTracker
 import app.core.base.feature.common.profile.model.PaymentProfile
 import app.navigation.AppNavigator
@@ -74,14 +73,8 @@ class PaymentSummaryPresenter @Inject constructor(
         )
     }
 
-    fun navigateToUpdatePaymentInfo(action: String, sourceScreen: String, paymentMethodType: String) {
-        val extras = Bundle().apply {
-            putString("action", action)
-            putString("sourceScreen", sourceScreen)
-            putString("paymentMethodType", paymentMethodType)
-        }
-        appNavigator.handOff("UPDATE_PAYMENT_INFO", extras, REQUEST_UPDATE_PAYMENT)
-    }
+    fun navigateToUpdatePaymentInfo(action: String, sourceScreen: String, paymentMethodType: String) =
+        appNavigator.navigateToUpdatePaymentInfo(action, sourceScreen, paymentMethodType, REQUEST_UPDATE_PAYMENT)
 
     fun trackClickPaymentMethod(eventName: String, sourceScreen: String, paymentMethodType: String? = null) {
         val params = mutableMapOf(resourcesRepository.getString(com.calnovo.sdk.R.string.an_param_source_screen) to sourceScreen)

@@ -1,6 +1,5 @@
 package app.core.ui.common.presentation.shop.storefront
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -14,7 +13,6 @@ import app.navigation.AppNavigator
 import com.calnovo.api.webservice.CalnovoWebService
 import com.calnovo.api.webservice.model.response.BannerDto
 import com.calnovo.api.webservice.model.response.BannerType
-import com.calnovo.api.webservice.model.response.IssueItemDto
 import com.calnovo.api.webservice.model.response.StorefrontListDto
 import com.calnovo.baseapplication.common.domain.model.BaseBanner
 import com.calnovo.baseapplication.common.domain.model.BaseListEntity
@@ -130,10 +128,7 @@ class StorefrontPresenter @Inject constructor(
 
     private fun openIssueProfile(issue: IssueRecyclerItem, sourceScreen: String) {
         val activity = fragment.activity ?: return
-        val intent = Intent(activity, MagazineProfileActivity::class.java)
-            .putExtra(MagazineProfileActivity.EXTRA_ISSUE_VIEW, issue)
-            .putExtra(MagazineProfileActivity.EXTRA_SOURCE_SCREEN, sourceScreen)
-        activity.startActivityForResult(intent, REQUEST_ISSUE_PROFILE)
+        activity.startActivityForResult(MagazineProfileActivity.intent(activity, issue, sourceScreen), REQUEST_ISSUE_PROFILE)
     }
 
     private fun toListEntity(list: StorefrontListDto): BaseListEntity {
@@ -143,13 +138,10 @@ class StorefrontPresenter @Inject constructor(
             "banners" -> StorefrontAdapter.TYPE_BANNER
             else -> list.type
         }
-        val items = list.issues.map(::toIssueItem) +
+        val items = list.issues.map(::IssueRecyclerItem) +
             list.stories.map { StoryEntity(it.id, it.issueId, it.publicationId, it.title, it.imageUrl) }
         return BaseListEntity(list.code, list.title, type, items, list.banners.map(::toBanner))
     }
-
-    private fun toIssueItem(issue: IssueItemDto) =
-        IssueRecyclerItem(issue.id, issue.publicationId, issue.name, issue.publicationName, issue.coverUrl)
 
     private fun toBanner(banner: BannerDto): BaseBanner = with(banner) {
         when (type) {

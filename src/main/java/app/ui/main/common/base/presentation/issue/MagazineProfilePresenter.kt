@@ -77,8 +77,7 @@ class MagazineProfilePresenter @Inject constructor(
                 issue,
                 newsstandsApiRepository.getSubscriptions(newsstandId, issue.publicationId).firstOrNull(),
                 magazineProfileInteractor.getIssueTocInformationList(issue.id)?.items.orEmpty(),
-                magazineProfileInteractor.getRecommendations(issue.id).orEmpty()
-                    .map { IssueRecyclerItem(it.id, it.publicationId, it.name, it.publicationName, it.coverUrl) }
+                magazineProfileInteractor.getRecommendations(issue.id).orEmpty().map(::IssueRecyclerItem)
             )
         }, {
             view.showLoading(false)
@@ -124,16 +123,7 @@ class MagazineProfilePresenter @Inject constructor(
             issue.id, issue.publicationId, subscription.product.type, issue.publicationName, subscription,
             subscription.renewalFrequency, PurchaseMode.SUBSCRIPTION, null, sourceScreen
         )
-        purchase(
-            "subscription_${subscription.id}",
-            ProductPurchaseView(
-                ProductPurchaseType.Subscription, issue.publicationId, subscription.latestIssueId, subscription.id,
-                subscription.publicationName,
-                subscriptionPurchaseView = ProductPurchaseView.SubscriptionPurchaseView(
-                    subscription.latestIssueCover, subscription.product.credits
-                )
-            )
-        )
+        purchase("subscription_${subscription.id}", ProductPurchaseView.subscription(subscription))
     }
 
     fun onShareClicked() {

@@ -1,5 +1,6 @@
 package com.calnovo.baseapplication.common.presentation.issue.view.activity
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -124,10 +125,8 @@ class MagazineProfileActivity : BaseActivity(), MagazineProfileView {
         Intent(this, TocListActivity::class.java).putExtra("EXTRA_ISSUE_ID", issueId).putExtra("EXTRA_PUBLICATION_ID", publicationId)
     )
 
-    override fun openIssueProfile(issue: IssueRecyclerItem) = startActivity(
-        Intent(this, MagazineProfileActivity::class.java).putExtra(EXTRA_ISSUE_VIEW, issue)
-            .putExtra(EXTRA_SOURCE_SCREEN, getString(R.string.an_screen_issue_profile))
-    )
+    override fun openIssueProfile(issue: IssueRecyclerItem) =
+        startActivity(intent(this, issue, getString(R.string.an_screen_issue_profile)))
 
     override fun showMoreInfo(description: String) {
         AlertDialog.Builder(this).setTitle(R.string.magazine_more_info).setMessage(description)
@@ -157,5 +156,9 @@ class MagazineProfileActivity : BaseActivity(), MagazineProfileView {
         const val EXTRA_ISSUE_VIEW = "EXTRA_ISSUE_VIEW"
         const val EXTRA_OPEN_READER = "EXTRA_OPEN_READER"
         const val EXTRA_SOURCE_SCREEN = "EXTRA_SOURCE_SCREEN"
+
+        fun intent(context: Context, issue: IssueRecyclerItem, sourceScreen: String): Intent =
+            Intent(context, MagazineProfileActivity::class.java).putExtra(EXTRA_ISSUE_VIEW, issue)
+                .putExtra(EXTRA_SOURCE_SCREEN, sourceScreen)
     }
 }

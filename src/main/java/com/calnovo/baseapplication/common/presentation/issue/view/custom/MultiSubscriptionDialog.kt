@@ -7,7 +7,6 @@ import android.widget.ArrayAdapter
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import app.core.base.common.presentation.issue.model.ProductPurchaseView
-import app.core.billing.domain.model.ProductPurchaseType
 import app.core.common.presentation.application.BaseApplication
 import app.core.ui.common.presentation.shop.storefront.StorefrontPresenter
 import com.audiencemedia.app1976.R
@@ -49,12 +48,8 @@ class MultiSubscriptionDialog : DialogFragment() {
     }
 
     private fun openPurchase(offer: SubscriptionDto) {
-        val product = ProductPurchaseView(
-            ProductPurchaseType.Subscription, offer.product.publicationId, offer.latestIssueId, offer.id, offer.publicationName,
-            subscriptionPurchaseView = ProductPurchaseView.SubscriptionPurchaseView(offer.latestIssueCover, offer.product.credits)
-        )
         val intent = Intent(requireContext(), PurchaseConfirmationActivity::class.java)
-            .putExtra(ProductPurchaseView.EXTRA_PRODUCT_PURCHASE, product)
+            .putExtra(ProductPurchaseView.EXTRA_PRODUCT_PURCHASE, ProductPurchaseView.subscription(offer))
         requireActivity().startActivityForResult(intent, StorefrontPresenter.REQUEST_PURCHASE)
     }
 
