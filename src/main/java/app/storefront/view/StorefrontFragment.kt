@@ -399,7 +399,7 @@ class StorefrontFragment :
         // Skipped when detached. The retry action repeats the same story click with the same
         // entity.
         context?.let {
-            showLoading(true)
+            showLoading(false)
             showSnackbar(message, getString(R.string.retry), View.OnClickListener { _ ->
                 presenter.onClickStoryItem(storyEntity)
             }, 2)

@@ -7,6 +7,7 @@ import android.net.NetworkInfo.DetailedState
 import android.net.NetworkInfo.State
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -112,6 +113,11 @@ class StorefrontFragmentTest {
     @Test
     fun storyOpensTheArticle() {
         launch()
+        setOnline(false)
+        card(1, 0).performClick()
+        waitUntil { snackbarText() == activity.getString(R.string.network_error) }
+        assertEquals(View.GONE, activity.findViewById<ViewGroup>(android.R.id.content).findViewWithTag<View>("loading").visibility)
+        setOnline(true)
         card(1, 0).performClick()
         waitUntil { CalnovoPro.sdk().reader.lastOpenedArticleId == 5001 }
         assertEquals("5001", lastEvent(R.string.an_click_storefront_card)[param(R.string.an_param_article_id)])

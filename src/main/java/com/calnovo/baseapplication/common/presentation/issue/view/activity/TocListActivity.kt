@@ -127,6 +127,7 @@ class TocListActivity : BaseActivity(), TocListView, TocListAdapterListener {
     if (issueId != -1) {
       presenter.getIssueTocInformationList(issueId)
     } else {
+      hideLoading()
       onUnexpectedError()
     }
   }

@@ -239,18 +239,18 @@ class PaymentSummaryActivity : BaseActivity(), PaymentSummaryView {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         
-        // Any other result clears the flag, including a later cancelled return. After a successful
-        // edit followed by a cancelled one, the screen reports RESULT_CANCELED.
+        // A later cancelled return keeps the flag, so a successful edit is still reported.
         if (requestCode == 1003 && resultCode == Activity.RESULT_OK) {
             presenter.fetchUserPaymentProfile()
             isPaymentUpdated = true
-        } else isPaymentUpdated = false
+        }
     }
     
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        // Only the result is set here, and the event is consumed by returning true.
+        // The result is set before finishing, and the event is consumed by returning true.
         return if (item.itemId == android.R.id.home) {
             returnIfPaymentUpdated()
+            finish()
             true
         } else {
             super.onOptionsItemSelected(item)

@@ -11,6 +11,7 @@ import com.calnovo.api.webservice.CalnovoWebService
 import com.google.android.material.R as MaterialR
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -113,8 +114,9 @@ class PaymentSummaryActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).resultCode)
 
         val untouched = open("reader@example.com")
-        untouched.onBackPressed()
+        shadowOf(untouched).clickMenuItem(android.R.id.home)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(untouched).resultCode)
+        assertTrue(untouched.isFinishing)
     }
 
     @Test
