@@ -23,11 +23,11 @@ public final class ActivityPurchaseConfirmationBinding implements ViewBinding {
   public final PurchaseCartSummaryViewBinding purchaseCartSummaryViewId;
 
   @NonNull
-  public final PaymentSummaryViewBinding2 purchasePaymentSummaryViewId;
+  public final PurchasePaymentSummaryViewBinding purchasePaymentSummaryViewId;
 
   private ActivityPurchaseConfirmationBinding(@NonNull LinearLayout rootView,
       @NonNull PurchaseCartSummaryViewBinding purchaseCartSummaryViewId,
-      @NonNull PaymentSummaryViewBinding2 purchasePaymentSummaryViewId) {
+      @NonNull PurchasePaymentSummaryViewBinding purchasePaymentSummaryViewId) {
     this.rootView = rootView;
     this.purchaseCartSummaryViewId = purchaseCartSummaryViewId;
     this.purchasePaymentSummaryViewId = purchasePaymentSummaryViewId;
@@ -71,8 +71,8 @@ public final class ActivityPurchaseConfirmationBinding implements ViewBinding {
       if (purchasePaymentSummaryViewId == null) {
         break missingId;
       }
-      PaymentSummaryViewBinding2 binding_purchasePaymentSummaryViewId =
-          PaymentSummaryViewBinding2.bind(purchasePaymentSummaryViewId);
+      PurchasePaymentSummaryViewBinding binding_purchasePaymentSummaryViewId =
+          PurchasePaymentSummaryViewBinding.bind(purchasePaymentSummaryViewId);
 
       return new ActivityPurchaseConfirmationBinding((LinearLayout) rootView,
           binding_purchaseCartSummaryViewId, binding_purchasePaymentSummaryViewId);

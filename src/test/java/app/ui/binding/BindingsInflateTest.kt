@@ -24,7 +24,7 @@ class BindingsInflateTest {
     private fun bindingClasses(pkg: String): List<Class<*>> =
         javaClass.classLoader!!.getResources(pkg.replace('.', '/')).toList()
             .flatMap { File(it.toURI()).list()!!.toList() }
-            .filter { Regex(".*Binding2?\\.class").matches(it) }.distinct()
+            .filter { Regex(".*Binding\\.class").matches(it) }.distinct()
             .map { Class.forName("$pkg.${it.removeSuffix(".class")}", true, javaClass.classLoader) }
 
     @Test

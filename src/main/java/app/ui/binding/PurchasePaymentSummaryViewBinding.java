@@ -17,7 +17,7 @@ import com.audiencemedia.app1976.R;
  * Binds the payment summary views and exposes the nested payment information layout as its own
  * binding.
  */
-public final class PaymentSummaryViewBinding2 implements ViewBinding {
+public final class PurchasePaymentSummaryViewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -33,7 +33,7 @@ public final class PaymentSummaryViewBinding2 implements ViewBinding {
   @NonNull
   public final TextView paymentTitle;
 
-  private PaymentSummaryViewBinding2(@NonNull ConstraintLayout rootView,
+  private PurchasePaymentSummaryViewBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView editPaymentInfo,
       @NonNull PaymentInformationViewBinding paymentInfoView,
       @NonNull ConstraintLayout paymentSummaryRoot, @NonNull TextView paymentTitle) {
@@ -51,12 +51,12 @@ public final class PaymentSummaryViewBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static PaymentSummaryViewBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static PurchasePaymentSummaryViewBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static PaymentSummaryViewBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static PurchasePaymentSummaryViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.purchase_payment_summary_view, parent, false);
     if (attachToParent) {
@@ -66,7 +66,7 @@ public final class PaymentSummaryViewBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static PaymentSummaryViewBinding2 bind(@NonNull View rootView) {
+  public static PurchasePaymentSummaryViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.edit_payment_info;
@@ -95,7 +95,7 @@ public final class PaymentSummaryViewBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new PaymentSummaryViewBinding2((ConstraintLayout) rootView, editPaymentInfo,
+      return new PurchasePaymentSummaryViewBinding((ConstraintLayout) rootView, editPaymentInfo,
           binding_paymentInfoView, paymentSummaryRoot, paymentTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
