@@ -110,9 +110,7 @@ public final class ActivityChangePasswordBinding implements ViewBinding {
       // ClassCastException even when every id below is present.
       LinearLayout authenticationContainer = (LinearLayout) rootView;
 
-      // This id comes from another package's R class, not the app's. The lookup succeeds only if
-      // the layout's view carries that same id value.
-      id = com.facebook.R.id.cancel_button;
+      id = R.id.cancel_button;
       TextView cancelButton = rootView.findViewById(id);
       if (cancelButton == null) {
         break missingId;
@@ -124,9 +122,7 @@ public final class ActivityChangePasswordBinding implements ViewBinding {
         break missingId;
       }
 
-      // Like cancel_button, this id is read from another package's R class and must match the id
-      // the layout assigns.
-      id = com.calnovo.sdk.R.id.confirm_button;
+      id = R.id.confirm_button;
       TextView confirmButton = rootView.findViewById(id);
       if (confirmButton == null) {
         break missingId;

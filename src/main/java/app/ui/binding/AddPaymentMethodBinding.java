@@ -166,9 +166,7 @@ public final class AddPaymentMethodBinding implements ViewBinding {
     int id;
     missingId: {
       CoordinatorLayout activityPaymentInfoRoot = (CoordinatorLayout) rootView;
-      // This constant comes from another package's R class. findViewById matches on the integer
-      // value alone, so the view in this layout must carry that same value.
-      id = com.calnovo.sdk.R.id.app_bar;
+      id = R.id.app_bar;
       // findViewById searches the root and all its descendants. If an id appears twice, the first
       // match in depth-first order is the one bound.
       View appBar = rootView.findViewById(id);
@@ -248,8 +246,7 @@ public final class AddPaymentMethodBinding implements ViewBinding {
       if (paypalRl == null) {
         break missingId;
       }
-      // Also an id from another package's R class, matched by integer value only.
-      id = com.facebook.R.id.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 
-import com.calnovo.sdk.R;
+import com.audiencemedia.app1976.R;
 
 /**
  * Holds the views of the custom_sort_dialog_row layout. Every field is filled by bind, which
@@ -60,7 +60,7 @@ public final class CustomSortDialogRowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent lets the inflater build layout params for it. False defers attaching so it
     // happens only through addView below, and parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(com.audiencemedia.app1976.R.layout.custom_sort_dialog_row, parent, false);
+    View root = inflater.inflate(R.layout.custom_sort_dialog_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,28 +71,25 @@ public final class CustomSortDialogRowBinding implements ViewBinding {
   public static CustomSortDialogRowBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // This id comes from the imported R, while the layout and the other ids use the fully
-      // qualified one. The lookup only matches if this value equals the id set in the inflated
-      // layout.
       id = R.id.selected;
       ImageView selected = rootView.findViewById(id);
       if (selected == null) {
         break missingId;
       }
 
-      id = com.audiencemedia.app1976.R.id.sort_icon;
+      id = R.id.sort_icon;
       ImageView sortIcon = rootView.findViewById(id);
       if (sortIcon == null) {
         break missingId;
       }
 
-      id = com.audiencemedia.app1976.R.id.sort_title;
+      id = R.id.sort_title;
       TextView sortTitle = rootView.findViewById(id);
       if (sortTitle == null) {
         break missingId;
       }
 
-      id = com.audiencemedia.app1976.R.id.vertical_guideline;
+      id = R.id.vertical_guideline;
       Guideline verticalGuideline = rootView.findViewById(id);
       if (verticalGuideline == null) {
         break missingId;

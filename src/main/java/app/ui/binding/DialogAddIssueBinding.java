@@ -142,9 +142,7 @@ public final class DialogAddIssueBinding implements ViewBinding {
         break missingId;
       }
 
-      // Only this id comes from a different R class than the layout. The lookup matches only if
-      // its value equals the one in the inflated layout.
-      id = com.calnovo.sdk.R.id.tv_message;
+      id = R.id.tv_message;
       TextView tvMessage = rootView.findViewById(id);
       if (tvMessage == null) {
         break missingId;

@@ -12,11 +12,10 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.calnovo.sdk.R;
+import com.audiencemedia.app1976.R;
 
 /**
- * Binding for fragment_signin. The imported R is not the one the layout comes from, so the ids are
- * split between two R classes.
+ * Binding for fragment_signin.
  */
 public final class FragmentSigninBinding implements ViewBinding {
   @NonNull
@@ -58,7 +57,7 @@ public final class FragmentSigninBinding implements ViewBinding {
   @NonNull
   public static FragmentSigninBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(com.audiencemedia.app1976.R.layout.fragment_signin, parent, false);
+    View root = inflater.inflate(R.layout.fragment_signin, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,27 +68,25 @@ public final class FragmentSigninBinding implements ViewBinding {
   public static FragmentSigninBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // Only content is looked up through the imported R. It is found only if that id value
-      // matches the one in the inflated layout.
       id = R.id.content;
       ScrollView content = rootView.findViewById(id);
       if (content == null) {
         break missingId;
       }
 
-      id = com.audiencemedia.app1976.R.id.fragment_signin_auth_options_rv;
+      id = R.id.fragment_signin_auth_options_rv;
       RecyclerView fragmentSigninAuthOptionsRv = rootView.findViewById(id);
       if (fragmentSigninAuthOptionsRv == null) {
         break missingId;
       }
 
-      id = com.audiencemedia.app1976.R.id.sign_in_subtitle;
+      id = R.id.sign_in_subtitle;
       TextView signInSubtitle = rootView.findViewById(id);
       if (signInSubtitle == null) {
         break missingId;
       }
 
-      id = com.audiencemedia.app1976.R.id.sign_in_title;
+      id = R.id.sign_in_title;
       TextView signInTitle = rootView.findViewById(id);
       if (signInTitle == null) {
         break missingId;

@@ -11,13 +11,12 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.textview.MaterialTextView;
-import com.calnovo.sdk.R;
+import com.audiencemedia.app1976.R;
 
 import app.ui.common.binding.ToolbarContainerBinding;
 
 /**
- * Binds the migration info screen: a toolbar include, three text views and a progress bar. The ids
- * are read from several R classes, and each must resolve to the id actually used in the layout.
+ * Binds the migration info screen: a toolbar include, three text views and a progress bar.
  */
 public final class GiapMigrationInfoBinding implements ViewBinding {
   @NonNull
@@ -68,7 +67,7 @@ public final class GiapMigrationInfoBinding implements ViewBinding {
   @NonNull
   public static GiapMigrationInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(com.audiencemedia.app1976.R.layout.activity_giap_migration_info, parent, false);
+    View root = inflater.inflate(R.layout.activity_giap_migration_info, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -92,25 +91,25 @@ public final class GiapMigrationInfoBinding implements ViewBinding {
       }
       ToolbarContainerBinding binding_appBar = ToolbarContainerBinding.bind(appBar);
 
-      id = com.audiencemedia.app1976.R.id.info_text1;
+      id = R.id.info_text1;
       MaterialTextView infoText1 = rootView.findViewById(id);
       if (infoText1 == null) {
         break missingId;
       }
 
-      id = com.audiencemedia.app1976.R.id.info_text2;
+      id = R.id.info_text2;
       MaterialTextView infoText2 = rootView.findViewById(id);
       if (infoText2 == null) {
         break missingId;
       }
 
-      id = com.audiencemedia.app1976.R.id.info_text3;
+      id = R.id.info_text3;
       MaterialTextView infoText3 = rootView.findViewById(id);
       if (infoText3 == null) {
         break missingId;
       }
 
-      id = com.facebook.R.id.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;

@@ -76,8 +76,7 @@ public final class VersionNavigationItemBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from another package's R class. The lookup compares only the integer value.
-      id = com.facebook.R.id.title;
+      id = R.id.title;
       MaterialTextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;
