@@ -1,7 +1,7 @@
 package app.magazine.interactor
 
 import android.util.SparseArray
-import app.core.analytics.tracking.main.AnalyticsTracker as AnalyticsLogger
+import app.core.analytics.tracking.main.AnalyticsTracker
 import app.api.repository.NewsstandsApiRepository
 import data.repository.ConfigurationRepository
 import data.repository.resources.ResourcesRepository
@@ -141,7 +141,7 @@ class MagazineProfileInteractorImpl @Inject constructor(
         sourceScreen: String
     ) {
         val itemId = issueId.toString()
-        // AnalyticsLogger takes string keys, so resource ids are resolved to their strings here.
+        // AnalyticsTracker takes string keys, so resource ids are resolved to their strings here.
         // The SparseArray events elsewhere are keyed by resource id instead.
         val params = HashMap<String, String>().apply {
             put(
@@ -155,7 +155,7 @@ class MagazineProfileInteractorImpl @Inject constructor(
                 sourceScreen
             )
         }
-        AnalyticsLogger.trackEvent(resourcesRepository.getString(R.string.an_event_open_issue_profile), params)
+        AnalyticsTracker.trackEvent(resourcesRepository.getString(R.string.an_event_open_issue_profile), params)
         trackViewEventYusp(publicationId)
     }
 

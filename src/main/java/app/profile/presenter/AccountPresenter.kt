@@ -1,5 +1,6 @@
 package app.profile.presenter
 
+import android.app.Activity
 import app.magazine.interactor.SettingsInteractor
 import app.magazine.interactor.UserProfileInteractor
 import com.audiencemedia.app1976.R
@@ -112,8 +113,7 @@ class AccountPresenter(
             onSucceed = {
                 if (userProfileInteractor.hasGigya()) Gigya.getInstance().logout()
                 view.hideLoading()
-                // -1 is Activity.RESULT_OK
-                appNavigator.finishWithResult(-1)
+                appNavigator.finishWithResult(Activity.RESULT_OK)
             },
             onError = {
                 view.hideLoading()

@@ -35,10 +35,10 @@ class DownloadPreferencesPresenter(
     private val titleSection = TitleSection(resourcesRepository.getString(R.string.profile_preferences_download))
 
     /**
-     * Despite the field name, this toggle reads and writes the download-using-cellular preference.
-     * checked is read once, when the presenter is built, and each toggle saves immediately.
+     * This toggle reads and writes the download-using-cellular preference.
+     * isChecked is read once, when the presenter is built, and each toggle saves immediately.
      */
-    private val downloadUsingWifi = AutoDownloadSection(
+    private val downloadUsingCellular = AutoDownloadSection(
         title = resourcesRepository.getString(R.string.profile_preferences_download_mobile_data_title),
         description = resourcesRepository.getString(R.string.profile_preferences_download_mobile_data_description),
         autoDownloadListener = { preferencesInteractor.saveDownloadUsingCellular(it) },
@@ -48,5 +48,5 @@ class DownloadPreferencesPresenter(
     /**
      * Neither item is ever null, so this always yields the title followed by the toggle.
      */
-    override suspend fun getItems(): List<ProfileItem> = listOfNotNull(titleSection, downloadUsingWifi)
+    override suspend fun getItems(): List<ProfileItem> = listOfNotNull(titleSection, downloadUsingCellular)
 }

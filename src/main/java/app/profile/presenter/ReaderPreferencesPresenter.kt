@@ -41,7 +41,7 @@ class ReaderPreferencesPresenter(
     )
 
     /**
-     * defaultCheck is read once, when the presenter is constructed. A value saved elsewhere
+     * isChecked is read once, when the presenter is constructed. A value saved elsewhere
      * afterwards is not reflected until a new presenter is created.
      */
     private val thumbNav = AutoDownloadSection(
@@ -81,7 +81,7 @@ class ReaderPreferencesPresenter(
     }
 
     /**
-     * initialSelection is read once at construction. Because of mapOptionToReadMode, only PDF or
+     * selectedOptionId is read once at construction. Because of mapOptionToReadMode, only PDF or
      * TEXT is ever saved.
      */
     private val defaultReadingMode = DeleteDownloadsSection(

@@ -12,7 +12,7 @@ import com.calnovo.sdk.CalnovoPro
 import com.calnovo.sdk.CalnovoProPreferences
 import com.calnovo.sdk.domain.model.external.ArticleInformation
 import com.calnovo.sdk.domain.model.external.PreviewArticleInformation
-import app.core.analytics.tracking.main.AnalyticsTracker as AnalyticsLogger
+import app.core.analytics.tracking.main.AnalyticsTracker
 import app.analytics.tracking.core.trackers.ArticleTracker
 import app.core.common.domain.sharing.SharingRepositoryInteractor
 import app.core.common.data.reader.configuration.ReaderConfigurationRepository
@@ -81,7 +81,7 @@ class ReaderIntegration(
     private val libraryIntent: Intent
         get() {
             val intent = Intent(application, HomeActivity::class.java).apply {
-                putExtra("TAB_MENU_ID_EXTRA", R.id.menu_read)
+                putExtra(HomeActivity.TAB_MENU_ID_EXTRA, R.id.menu_read)
             }
             return intent
         }
@@ -141,11 +141,11 @@ class ReaderIntegration(
         // Only issue and publication ids are known here, so the other IssueRecyclerItem fields are
         // left null.
         val intent = Intent(application, MagazineProfileActivity::class.java).apply {
-            putExtra("EXTRA_ISSUE_VIEW", IssueRecyclerItem(issueId, publicationId, null, null, null))
+            putExtra(MagazineProfileActivity.EXTRA_ISSUE_VIEW, IssueRecyclerItem(issueId, publicationId, null, null, null))
             // The extra is added only when openReader is true; otherwise it is absent rather than
             // false.
             if (openReader) {
-                putExtra("EXTRA_OPEN_READER", true)
+                putExtra(MagazineProfileActivity.EXTRA_OPEN_READER, true)
             }
             // Required because the activity is started from the application context, not from an
             // activity.
@@ -189,7 +189,7 @@ class ReaderIntegration(
         trackMap[resourcesRepository.getString(R.string.an_param_paywall)] = paywall.toString()
         trackMap[resourcesRepository.getString(R.string.an_param_featured_article)] = featuredArticle.toString()
 
-        AnalyticsLogger.trackEvent(resourcesRepository.getString(R.string.an_click_cta), trackMap)
+        AnalyticsTracker.trackEvent(resourcesRepository.getString(R.string.an_click_cta), trackMap)
     }
 
     /**

@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import app.core.analytics.tracking.main.AnalyticsTracker
 import app.core.kit.view.extensions.RecyclerViewStates
+import com.google.android.material.snackbar.Snackbar
 import app.core.ui.extensions.helpers.SnackbarHelper
 import app.ui.binding.StorefrontBinding
 import app.core.ui.common.presentation.base.fragment.BaseBindingFragment
@@ -309,12 +310,13 @@ class StorefrontFragment :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // Reloads only for request codes 1001, 1011 or 1012, and only when the result is
-        // RESULT_OK, 1000 or 1001. Every result is still passed to the subscription dialog below,
-        // whether or not the storefront reloads.
+        // Reloads only for the purchase, issue profile and view-all requests, and only when the
+        // result is RESULT_OK, 1000 or 1001. Every result is still passed to the subscription dialog
+        // below, whether or not the storefront reloads.
         if (resultCode == Activity.RESULT_OK || resultCode == 1000 || resultCode == 1001) {
             when (requestCode) {
-                1001, 1011, 1012 -> {
+                StorefrontPresenter.REQUEST_PURCHASE, StorefrontPresenter.REQUEST_ISSUE_PROFILE,
+                StorefrontPresenter.REQUEST_VIEW_ALL -> {
                     presenter.loadStorefront()
                 }
             }
@@ -327,7 +329,7 @@ class StorefrontFragment :
         activity?.let {
             SnackbarHelper.makeSnackbar(it,
                 getString(R.string.unexpected_error),
-                0,
+                Snackbar.LENGTH_LONG,
                 resources.getInteger(R.integer.snackbar_max_lines),
                 null,
                 null)?.show()

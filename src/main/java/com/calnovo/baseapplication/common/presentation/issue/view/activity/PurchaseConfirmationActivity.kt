@@ -50,7 +50,7 @@ class PurchaseConfirmationActivity : BaseActivity(), PurchaseConfirmationView,
     override lateinit var presenter: PurchaseConfirmationPresenter
 
     override val productPurchaseView: ProductPurchaseView by lazy {
-        intent!!.extras!!.getParcelable<ProductPurchaseView>("EXTRA_PRODUCT_PURCHASE")!!
+        intent!!.extras!!.getParcelable<ProductPurchaseView>(ProductPurchaseView.EXTRA_PRODUCT_PURCHASE)!!
     }
 
     private val couponCodeDialogFragment: CouponCodeDialogFragment by lazy {
@@ -59,13 +59,13 @@ class PurchaseConfirmationActivity : BaseActivity(), PurchaseConfirmationView,
 
     private lateinit var toolbar: CalnovoToolbar
     private var braintreeFragment: BraintreeFragment? = null
-    private lateinit var purchaseConfirmationActivity: ActivityPurchaseConfirmationBinding
+    private lateinit var purchaseConfirmationBinding: ActivityPurchaseConfirmationBinding
     private lateinit var purchaseConfirmationFooterBinding: PurchaseConfirmationFooterBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        purchaseConfirmationActivity = ActivityPurchaseConfirmationBinding.inflate(layoutInflater)
-        val root = purchaseConfirmationActivity.root
+        purchaseConfirmationBinding = ActivityPurchaseConfirmationBinding.inflate(layoutInflater)
+        val root = purchaseConfirmationBinding.root
 
         purchaseConfirmationFooterBinding = PurchaseConfirmationFooterBinding.bind(root)
 
@@ -99,14 +99,14 @@ class PurchaseConfirmationActivity : BaseActivity(), PurchaseConfirmationView,
         purchaseConfirmationFooterBinding.btnCancel.setOnClickListener {
             finish()
         }
-        purchaseConfirmationActivity.purchaseCartSummaryViewId.purchaseCartViewId.addCoupon.setOnClickListener {
+        purchaseConfirmationBinding.purchaseCartSummaryViewId.purchaseCartViewId.addCoupon.setOnClickListener {
             couponCodeDialogFragment.setCouponCodeActionsListener(this)
             couponCodeDialogFragment.show(supportFragmentManager, CouponCodeDialogFragment.TAG)
         }
-        purchaseConfirmationActivity.purchasePaymentSummaryViewId.editPaymentInfo.setOnClickListener {
+        purchaseConfirmationBinding.purchasePaymentSummaryViewId.editPaymentInfo.setOnClickListener {
             presenter.clickEditPaymentProfile()
         }
-        purchaseConfirmationActivity.purchaseCartSummaryViewId.purchaseCartViewId.deleteCoupon.setOnClickListener {
+        purchaseConfirmationBinding.purchaseCartSummaryViewId.purchaseCartViewId.deleteCoupon.setOnClickListener {
             deleteCouponApplied()
         }
     }
@@ -136,12 +136,12 @@ class PurchaseConfirmationActivity : BaseActivity(), PurchaseConfirmationView,
 
     private fun showSingleIssueInfo(coverImage: String, title: String, subtitle: String) {
         ImageUtils.loadImage(
-            purchaseConfirmationActivity.purchaseCartSummaryViewId.ivCover,
+            purchaseConfirmationBinding.purchaseCartSummaryViewId.ivCover,
             StringHelper.getImageUrl(coverImage),
             RoundedCorners(resources.getDimensionPixelOffset(R.dimen.rounded_image_corner))
         )
-        purchaseConfirmationActivity.purchaseCartSummaryViewId.purchaseCartViewId.tvCartTitle.text = title
-        purchaseConfirmationActivity.purchaseCartSummaryViewId.purchaseCartViewId.tvCartSubtitle.text = subtitle
+        purchaseConfirmationBinding.purchaseCartSummaryViewId.purchaseCartViewId.tvCartTitle.text = title
+        purchaseConfirmationBinding.purchaseCartSummaryViewId.purchaseCartViewId.tvCartSubtitle.text = subtitle
         purchaseConfirmationFooterBinding.purchaseConsent.text = getString(
             R.string.purchase_disclaimer_single_issue,
             getString(R.string.application_name)
@@ -173,13 +173,13 @@ class PurchaseConfirmationActivity : BaseActivity(), PurchaseConfirmationView,
     ) {
         if (coverImageUrl != null) {
             ImageUtils.loadImage(
-                purchaseConfirmationActivity.purchaseCartSummaryViewId.ivCover,
+                purchaseConfirmationBinding.purchaseCartSummaryViewId.ivCover,
                 StringHelper.getImageUrl(coverImageUrl),
                 RoundedCorners(resources.getDimensionPixelOffset(R.dimen.rounded_image_corner))
             )
         }
-        purchaseConfirmationActivity.purchaseCartSummaryViewId.purchaseCartViewId.tvCartTitle.text = title
-        purchaseConfirmationActivity.purchaseCartSummaryViewId.purchaseCartViewId.tvCartSubtitle.text =
+        purchaseConfirmationBinding.purchaseCartSummaryViewId.purchaseCartViewId.tvCartTitle.text = title
+        purchaseConfirmationBinding.purchaseCartSummaryViewId.purchaseCartViewId.tvCartSubtitle.text =
             getString(R.string.subscribe_description, numberOfIssues)
         purchaseConfirmationFooterBinding.purchaseConsent.text = getString(
             R.string.purchase_disclaimer_subscription,
@@ -197,7 +197,7 @@ class PurchaseConfirmationActivity : BaseActivity(), PurchaseConfirmationView,
     }
 
     override fun showPaypalPaymentProfile(email: String?, label: String?) {
-        purchaseConfirmationActivity.purchasePaymentSummaryViewId.paymentInfoView.apply {
+        purchaseConfirmationBinding.purchasePaymentSummaryViewId.paymentInfoView.apply {
             secondRow.visibility = View.GONE
             tvPaymentMethod.text = getString(R.string.payment_info_paypal)
 
@@ -215,7 +215,7 @@ class PurchaseConfirmationActivity : BaseActivity(), PurchaseConfirmationView,
     }
 
     override fun showCreditCardPaymentProfile(creditCardProfile: CreditCardProfile) {
-        purchaseConfirmationActivity.purchasePaymentSummaryViewId.paymentInfoView.apply {
+        purchaseConfirmationBinding.purchasePaymentSummaryViewId.paymentInfoView.apply {
             secondRow.visibility = View.VISIBLE
             tvPaymentMethod.text = getString(
                 R.string.payment_summary_credit_card,
@@ -229,7 +229,7 @@ class PurchaseConfirmationActivity : BaseActivity(), PurchaseConfirmationView,
     }
 
     override fun showBillingInfo(address: String, city: String, state: String, country: String) {
-        purchaseConfirmationActivity.purchasePaymentSummaryViewId.paymentInfoView.apply {
+        purchaseConfirmationBinding.purchasePaymentSummaryViewId.paymentInfoView.apply {
             tvAddress.text = address
             tvCity.text = city
             tvState.text = state
@@ -243,7 +243,7 @@ class PurchaseConfirmationActivity : BaseActivity(), PurchaseConfirmationView,
         totalPrice: String,
         vatLabel: String?
     ) {
-        purchaseConfirmationActivity.purchaseCartSummaryViewId.purchaseCartViewId.apply {
+        purchaseConfirmationBinding.purchaseCartSummaryViewId.purchaseCartViewId.apply {
             tvOrderPrice.text = initialPrice
             tvVat.text = tax
             tvTotal.text = totalPrice
@@ -289,12 +289,12 @@ class PurchaseConfirmationActivity : BaseActivity(), PurchaseConfirmationView,
     }
 
     override fun hideState(hidden: Boolean) {
-        purchaseConfirmationActivity.purchasePaymentSummaryViewId.paymentInfoView.rowState.visibility =
+        purchaseConfirmationBinding.purchasePaymentSummaryViewId.paymentInfoView.rowState.visibility =
             if (hidden) View.GONE else View.VISIBLE
     }
 
     override fun showNumberOfIssues(numberOfIssues: Int) {
-        purchaseConfirmationActivity.purchaseCartSummaryViewId.purchaseCartViewId.tvCartSubtitle.text =
+        purchaseConfirmationBinding.purchaseCartSummaryViewId.purchaseCartViewId.tvCartSubtitle.text =
             getString(R.string.subscribe_description, numberOfIssues)
     }
 
@@ -320,7 +320,7 @@ class PurchaseConfirmationActivity : BaseActivity(), PurchaseConfirmationView,
 
     private fun showBundleInfo() {
         val purchaseBundleView =
-            purchaseConfirmationActivity.purchaseCartSummaryViewId.purchaseCartViewId
+            purchaseConfirmationBinding.purchaseCartSummaryViewId.purchaseCartViewId
 
         purchaseBundleView.apply {
             tvAycrBrand.visibility = View.VISIBLE
@@ -329,7 +329,7 @@ class PurchaseConfirmationActivity : BaseActivity(), PurchaseConfirmationView,
             tvAycrDesc.visibility = View.VISIBLE
         }
 
-        purchaseConfirmationActivity.purchaseCartSummaryViewId.ivCover.visibility = View.GONE
+        purchaseConfirmationBinding.purchaseCartSummaryViewId.ivCover.visibility = View.GONE
         purchaseConfirmationFooterBinding.purchaseConsent.text = getString(
             R.string.purchase_disclaimer_bundle,
             getString(R.string.application_name)
@@ -338,23 +338,23 @@ class PurchaseConfirmationActivity : BaseActivity(), PurchaseConfirmationView,
         if (!UIUtilsSDK.isTablet(this)) {
             // On phones the cart view is re-anchored to the details card
             ConstraintSet().apply {
-                clone(purchaseConfirmationActivity.purchaseCartSummaryViewId.purchaseCartSummaryView as ConstraintLayout)
+                clone(purchaseConfirmationBinding.purchaseCartSummaryViewId.purchaseCartSummaryView as ConstraintLayout)
                 connect(
-                    purchaseConfirmationActivity.purchaseCartSummaryViewId.purchaseCartViewId.root.id,
+                    purchaseConfirmationBinding.purchaseCartSummaryViewId.purchaseCartViewId.root.id,
                     ConstraintSet.TOP,
                     R.id.details_card_view, ConstraintSet.BOTTOM
                 )
-                applyTo(purchaseConfirmationActivity.purchaseCartSummaryViewId.purchaseCartSummaryView as ConstraintLayout)
+                applyTo(purchaseConfirmationBinding.purchaseCartSummaryViewId.purchaseCartSummaryView as ConstraintLayout)
             }
         }
     }
 
     override fun showAddCouponCode() {
-        ViewVisibilityUtils.show(purchaseConfirmationActivity.purchaseCartSummaryViewId.purchaseCartViewId.addCoupon)
+        ViewVisibilityUtils.show(purchaseConfirmationBinding.purchaseCartSummaryViewId.purchaseCartViewId.addCoupon)
     }
 
     private fun hideAddCouponCode() {
-        ViewVisibilityUtils.hide(purchaseConfirmationActivity.purchaseCartSummaryViewId.purchaseCartViewId.addCoupon)
+        ViewVisibilityUtils.hide(purchaseConfirmationBinding.purchaseCartSummaryViewId.purchaseCartViewId.addCoupon)
     }
 
     override fun onCouponApplied(
@@ -364,15 +364,15 @@ class PurchaseConfirmationActivity : BaseActivity(), PurchaseConfirmationView,
     ) {
         hideAddCouponCode()
         appliedCoupon?.let {
-            purchaseConfirmationActivity.purchaseCartSummaryViewId.purchaseCartViewId.couponApplied.text = appliedCoupon
+            purchaseConfirmationBinding.purchaseCartSummaryViewId.purchaseCartViewId.couponApplied.text = appliedCoupon
         }
         discountTotal?.let {
-            ViewVisibilityUtils.show(purchaseConfirmationActivity.purchaseCartSummaryViewId.purchaseCartViewId.couponAppliedTotal)
-            purchaseConfirmationActivity.purchaseCartSummaryViewId.purchaseCartViewId.couponAppliedTotal.text = discountTotal
-        } ?: ViewVisibilityUtils.hide(purchaseConfirmationActivity.purchaseCartSummaryViewId.purchaseCartViewId.couponAppliedTotal)
-        purchaseConfirmationActivity.purchaseCartSummaryViewId.purchaseCartViewId.tvTotal.text = totalPrice
-        ViewVisibilityUtils.show(purchaseConfirmationActivity.purchaseCartSummaryViewId.purchaseCartViewId.couponCodeAppliedTitle)
-        ViewVisibilityUtils.show(purchaseConfirmationActivity.purchaseCartSummaryViewId.purchaseCartViewId.couponAppliedContainer)
+            ViewVisibilityUtils.show(purchaseConfirmationBinding.purchaseCartSummaryViewId.purchaseCartViewId.couponAppliedTotal)
+            purchaseConfirmationBinding.purchaseCartSummaryViewId.purchaseCartViewId.couponAppliedTotal.text = discountTotal
+        } ?: ViewVisibilityUtils.hide(purchaseConfirmationBinding.purchaseCartSummaryViewId.purchaseCartViewId.couponAppliedTotal)
+        purchaseConfirmationBinding.purchaseCartSummaryViewId.purchaseCartViewId.tvTotal.text = totalPrice
+        ViewVisibilityUtils.show(purchaseConfirmationBinding.purchaseCartSummaryViewId.purchaseCartViewId.couponCodeAppliedTitle)
+        ViewVisibilityUtils.show(purchaseConfirmationBinding.purchaseCartSummaryViewId.purchaseCartViewId.couponAppliedContainer)
         couponCodeDialogFragment.dismissAfterCouponApplied()
     }
 
@@ -380,8 +380,8 @@ class PurchaseConfirmationActivity : BaseActivity(), PurchaseConfirmationView,
         showAddCouponCode()
         presenter.checkPriceWithCouponCode("")
         showLoading(true)
-        ViewVisibilityUtils.hide(purchaseConfirmationActivity.purchaseCartSummaryViewId.purchaseCartViewId.couponAppliedContainer)
-        ViewVisibilityUtils.hide(purchaseConfirmationActivity.purchaseCartSummaryViewId.purchaseCartViewId.couponCodeAppliedTitle)
+        ViewVisibilityUtils.hide(purchaseConfirmationBinding.purchaseCartSummaryViewId.purchaseCartViewId.couponAppliedContainer)
+        ViewVisibilityUtils.hide(purchaseConfirmationBinding.purchaseCartSummaryViewId.purchaseCartViewId.couponCodeAppliedTitle)
     }
 
     override fun onCouponCodeSubmitted(coupon: String) {
@@ -401,13 +401,13 @@ class PurchaseConfirmationActivity : BaseActivity(), PurchaseConfirmationView,
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            1001 -> {
+            PurchaseConfirmationPresenter.REQUEST_EDIT -> {
                 if (resultCode == Activity.RESULT_OK) {
                     presenter.getPaymentProfile(true)
                     deleteCouponApplied()
                 }
             }
-            1003 -> {
+            PurchaseConfirmationPresenter.REQUEST_UPDATE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     presenter.getUpdatedPrice()
                 } else {

@@ -27,7 +27,7 @@ class TocListActivity : BaseActivity(), TocListView, TocListAdapterListener {
   @Inject
   override lateinit var presenter: TocListPresenter
 
-  private lateinit var tocListActivity: TocListBinding
+  private lateinit var tocListBinding: TocListBinding
   private lateinit var toolbar: CalnovoToolbar
 
   private val dataSet: MutableList<TocStoryEntity> = arrayListOf()
@@ -42,10 +42,10 @@ class TocListActivity : BaseActivity(), TocListView, TocListAdapterListener {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    tocListActivity = TocListBinding.inflate(layoutInflater)
+    tocListBinding = TocListBinding.inflate(layoutInflater)
     // setupToolbar looks the toolbar up with findViewById, so the content view has to be set
     // first.
-    setContentView(tocListActivity.root)
+    setContentView(tocListBinding.root)
     // Must run before loadIssues and trackScreen below, because the presenter is lateinit and only
     // this injection sets it.
     initializeInjector()
@@ -67,7 +67,7 @@ class TocListActivity : BaseActivity(), TocListView, TocListAdapterListener {
   /**
    * showPlaceholder is not used here, so both indicators are always shown.
    */
-  override fun showLoading(showPlaceholder: Boolean) = with(tocListActivity) {
+  override fun showLoading(showPlaceholder: Boolean) = with(tocListBinding) {
     recyclerView.showProgress()
     swipeRefreshLayout.isRefreshing = true
   }
@@ -77,7 +77,7 @@ class TocListActivity : BaseActivity(), TocListView, TocListAdapterListener {
   override fun onUnexpectedError() = onError(unexpected = true)
 
   override fun hideLoading() {
-    tocListActivity.swipeRefreshLayout.isRefreshing = false
+    tocListBinding.swipeRefreshLayout.isRefreshing = false
   }
 
   override fun showProgressLoading() {
@@ -135,11 +135,11 @@ class TocListActivity : BaseActivity(), TocListView, TocListAdapterListener {
   private fun onError(unexpected: Boolean = false) {
     // Empties the list so old stories are not left behind the error view.
     hideTocList()
-    if (unexpected) showUnexpectedErrorView(tocListActivity.viewstubErrorView.errorView, { loadIssues() })
-    else showNetworkErrorView(tocListActivity.viewstubErrorView.errorView, { loadIssues() })
+    if (unexpected) showUnexpectedErrorView(tocListBinding.viewstubErrorView.errorView, { loadIssues() })
+    else showNetworkErrorView(tocListBinding.viewstubErrorView.errorView, { loadIssues() })
   }
 
-  private fun setupRecyclerView() = with(tocListActivity.recyclerView) {
+  private fun setupRecyclerView() = with(tocListBinding.recyclerView) {
     layoutManager = StaggeredGridLayoutManager(
         resources.getInteger(R.integer.articles_column_count), StaggeredGridLayoutManager.VERTICAL)
     addItemDecoration(
@@ -148,7 +148,7 @@ class TocListActivity : BaseActivity(), TocListView, TocListAdapterListener {
     showEmptyState()
   }
 
-  private fun setupSwipeToRefresh() = with(tocListActivity.swipeRefreshLayout) {
+  private fun setupSwipeToRefresh() = with(tocListBinding.swipeRefreshLayout) {
     setColorSchemeResources(R.color.colorAccent)
     setOnRefreshListener { loadIssues() }
   }

@@ -32,7 +32,7 @@ class PaymentSummaryActivity : BaseActivity(), PaymentSummaryView {
     @Inject
     override lateinit var presenter: PaymentSummaryPresenter
     
-    private lateinit var paymentSummaryActivity: PaymentSummaryBinding
+    private lateinit var paymentSummaryBinding: PaymentSummaryBinding
     private lateinit var toolbar: CalnovoToolbar
     
     private var isPaymentUpdated = false
@@ -80,8 +80,8 @@ class PaymentSummaryActivity : BaseActivity(), PaymentSummaryView {
         // fetchUserPaymentProfile, which both use it.
         setupComponent()
         
-        paymentSummaryActivity = PaymentSummaryBinding.inflate(layoutInflater)
-        setContentView(paymentSummaryActivity.root)
+        paymentSummaryBinding = PaymentSummaryBinding.inflate(layoutInflater)
+        setContentView(paymentSummaryBinding.root)
         
         setToolbar()
         setListeners()
@@ -116,30 +116,30 @@ class PaymentSummaryActivity : BaseActivity(), PaymentSummaryView {
     }
     
     private fun setListeners() {
-        paymentSummaryActivity.paymentMethodCallToActionId.addPaymentButton.setOnClickListener {
+        paymentSummaryBinding.paymentMethodCallToActionId.addPaymentButton.setOnClickListener {
             // With no profile loaded, the type passed here is still the empty string.
             presenter.navigateToUpdatePaymentInfo("ActionAddPaymentMethod", sourceScreen, userPaymentProfileType)
             presenter.trackClickPaymentMethod("ClickAddPaymentMethod", sourceScreen)
         }
         
-        paymentSummaryActivity.paymentSummaryViewId.btnUpdate.setOnClickListener {
+        paymentSummaryBinding.paymentSummaryViewId.btnUpdate.setOnClickListener {
             presenter.navigateToUpdatePaymentInfo("ActionEditPaymentMethod", sourceScreen, userPaymentProfileType)
         }
         
         // Delete does not open the confirmation dialog directly. It starts the subscriptions
         // check, and the dialog appears only when showDeleteConfirmationDialog is called back.
-        paymentSummaryActivity.paymentSummaryViewId.btnDelete.setOnClickListener {
+        paymentSummaryBinding.paymentSummaryViewId.btnDelete.setOnClickListener {
             presenter.fetchAutoRenewableSubscriptions()
             presenter.trackClickPaymentMethod("ClickDeletePaymentMethod", sourceScreen, userPaymentProfileType)
         }
         
-        paymentSummaryActivity.errorViewId.emptyStateViewCtaB.setOnClickListener {
+        paymentSummaryBinding.errorViewId.emptyStateViewCtaB.setOnClickListener {
             presenter.fetchUserPaymentProfile()
         }
     }
     
     private fun setupPaypalFields(paymentProfile: PaymentProfile) {
-        with(paymentSummaryActivity.paymentSummaryViewId.paymentInformationViewId) {
+        with(paymentSummaryBinding.paymentSummaryViewId.paymentInformationViewId) {
             secondRow.hide()
             tvPaymentMethod.text = getString(R.string.payment_info_paypal)
             tvFirstRowLabel.text = getString(R.string.payment_summary_email_address)
@@ -152,7 +152,7 @@ class PaymentSummaryActivity : BaseActivity(), PaymentSummaryView {
     }
     
     private fun setupCreditCardFields(paymentProfile: PaymentProfile) {
-        with(paymentSummaryActivity.paymentSummaryViewId.paymentInformationViewId) {
+        with(paymentSummaryBinding.paymentSummaryViewId.paymentInformationViewId) {
             secondRow.show()
             tvPaymentMethod?.text = getString(R.string.payment_summary_credit_card,
                 paymentProfile.provider)
@@ -175,7 +175,7 @@ class PaymentSummaryActivity : BaseActivity(), PaymentSummaryView {
     }
     
     private fun setupBillingInfoFields(paymentProfile: PaymentProfile) {
-        with(paymentSummaryActivity.paymentSummaryViewId.paymentInformationViewId) {
+        with(paymentSummaryBinding.paymentSummaryViewId.paymentInformationViewId) {
             tvAddress.text = paymentProfile.address
             tvCity.text = paymentProfile.city
             tvState.text = paymentProfile.provinceCode
@@ -184,9 +184,9 @@ class PaymentSummaryActivity : BaseActivity(), PaymentSummaryView {
     }
     
     private fun showErrorView() {
-        paymentSummaryActivity.paymentMethodCallToActionId.paymentMethodCallToActionRoot.hide()
-        paymentSummaryActivity.paymentSummaryViewId.paymentSummaryRoot.hide()
-        paymentSummaryActivity.errorViewId.errorView.show()
+        paymentSummaryBinding.paymentMethodCallToActionId.paymentMethodCallToActionRoot.hide()
+        paymentSummaryBinding.paymentSummaryViewId.paymentSummaryRoot.hide()
+        paymentSummaryBinding.errorViewId.errorView.show()
     }
     
     /**
@@ -221,10 +221,10 @@ class PaymentSummaryActivity : BaseActivity(), PaymentSummaryView {
      * the other panels are restored by their own callbacks.
      */
     override fun showLoading(isLoading: Boolean) {
-        paymentSummaryActivity.progressBar.show()
-        paymentSummaryActivity.paymentMethodCallToActionId.paymentMethodCallToActionRoot.hide()
-        paymentSummaryActivity.paymentSummaryViewId.paymentSummaryRoot.hide()
-        paymentSummaryActivity.errorViewId.errorView.hide()
+        paymentSummaryBinding.progressBar.show()
+        paymentSummaryBinding.paymentMethodCallToActionId.paymentMethodCallToActionRoot.hide()
+        paymentSummaryBinding.paymentSummaryViewId.paymentSummaryRoot.hide()
+        paymentSummaryBinding.errorViewId.errorView.hide()
     }
     
     override fun showAutoRenewableSubscriptionAlert() {
@@ -232,15 +232,15 @@ class PaymentSummaryActivity : BaseActivity(), PaymentSummaryView {
     }
     
     override fun hideLoading() {
-        paymentSummaryActivity.progressBar.hide()
-        paymentSummaryActivity.paymentSummaryViewId.paymentSummaryRoot.show()
+        paymentSummaryBinding.progressBar.hide()
+        paymentSummaryBinding.paymentSummaryViewId.paymentSummaryRoot.show()
     }
     
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         
         // A later cancelled return keeps the flag, so a successful edit is still reported.
-        if (requestCode == 1003 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PaymentSummaryPresenter.REQUEST_UPDATE_PAYMENT && resultCode == Activity.RESULT_OK) {
             presenter.fetchUserPaymentProfile()
             isPaymentUpdated = true
         }
@@ -279,9 +279,9 @@ class PaymentSummaryActivity : BaseActivity(), PaymentSummaryView {
     }
     
     override fun showPaymentMethodCallToAction() {
-        paymentSummaryActivity.progressBar.hide()
-        paymentSummaryActivity.paymentSummaryViewId.paymentSummaryRoot.hide()
-        paymentSummaryActivity.paymentMethodCallToActionId.paymentMethodCallToActionRoot.show()
+        paymentSummaryBinding.progressBar.hide()
+        paymentSummaryBinding.paymentSummaryViewId.paymentSummaryRoot.hide()
+        paymentSummaryBinding.paymentMethodCallToActionId.paymentMethodCallToActionRoot.show()
     }
     
     /**
@@ -289,8 +289,8 @@ class PaymentSummaryActivity : BaseActivity(), PaymentSummaryView {
      * leaves the fields, id and type unchanged.
      */
     override fun onPaymentProfileReceived(paymentProfile: PaymentProfile?) {
-        paymentSummaryActivity.paymentMethodCallToActionId.paymentMethodCallToActionRoot.hide()
-        paymentSummaryActivity.errorViewId.errorView.hide()
+        paymentSummaryBinding.paymentMethodCallToActionId.paymentMethodCallToActionRoot.hide()
+        paymentSummaryBinding.errorViewId.errorView.hide()
         
         paymentProfile?.let {
             userPaymentProfileId = paymentProfile.id
@@ -316,8 +316,8 @@ class PaymentSummaryActivity : BaseActivity(), PaymentSummaryView {
     override fun onPaymentMethodDeleted() {
         userPaymentProfileId = -1L
         userPaymentProfileType = ""
-        paymentSummaryActivity.paymentSummaryViewId.paymentSummaryRoot.hide()
-        paymentSummaryActivity.paymentMethodCallToActionId.paymentMethodCallToActionRoot.show()
+        paymentSummaryBinding.paymentSummaryViewId.paymentSummaryRoot.hide()
+        paymentSummaryBinding.paymentMethodCallToActionId.paymentMethodCallToActionRoot.show()
     }
     
     fun trackScreen(vararg params: String) {
