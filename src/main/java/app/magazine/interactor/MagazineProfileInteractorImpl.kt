@@ -140,7 +140,6 @@ class MagazineProfileInteractorImpl @Inject constructor(
         publicationName: String,
         sourceScreen: String
     ) {
-        val itemId = issueId.toString()
         // AnalyticsTracker takes string keys, so resource ids are resolved to their strings here.
         // The SparseArray events elsewhere are keyed by resource id instead.
         val params = HashMap<String, String>().apply {
@@ -149,7 +148,7 @@ class MagazineProfileInteractorImpl @Inject constructor(
                 publicationId.toString()
             )
             put(resourcesRepository.getString(SdkR.string.an_param_publication_name), publicationName)
-            put(resourcesRepository.getString(R.string.an_param_issue_id), itemId)
+            put(resourcesRepository.getString(R.string.an_param_issue_id), issueId.toString())
             put(
                 resourcesRepository.getString(SdkR.string.an_param_source_screen),
                 sourceScreen

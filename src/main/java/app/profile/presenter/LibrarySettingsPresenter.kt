@@ -93,8 +93,7 @@ internal class LibrarySettingsPresenter(
      * option.
      */
     private fun loadAutoDeleteModesPreferences(): Int {
-        val mode = interactor.getAutoDeleteMode()
-        return when (mode) {
+        return when (interactor.getAutoDeleteMode()) {
             AutoDeleteMode.MONTH -> R.id.delete_download_month
             AutoDeleteMode.WEEK -> R.id.delete_download_week
             else -> R.id.delete_download_never

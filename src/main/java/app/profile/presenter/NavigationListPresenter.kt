@@ -61,7 +61,7 @@ abstract class NavigationListPresenter(
     /**
      * A null email becomes an empty string.
      */
-    protected suspend fun getEmail() = (settingsInteractor.getUserInformation().email).orEmpty()
+    protected suspend fun getEmail() = settingsInteractor.getUserInformation().email.orEmpty()
 
     /**
      * True for social login, Gigya, or Google being the only in-app purchase store.

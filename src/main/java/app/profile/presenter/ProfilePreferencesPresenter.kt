@@ -82,9 +82,7 @@ class ProfilePreferencesPresenter(
             action = {
                 if (preferencesInteractor.isUserLogged()) {
                     trackClick(R.string.an_click_notification_preferences)
-                    // The call is qualified so it resolves to this presenter's navigateToScreen
-                    // from inside the item's action lambda.
-                    this@ProfilePreferencesPresenter.navigateToScreen(
+                    navigateToScreen(
                             title = resourcesRepository.getString(R.string.profile_preferences),
                             screen = AccountScreenTarget.NOTIFICATIONS
                     )

@@ -174,7 +174,7 @@ class ProfilePresenter(
         if (locale.contains("_")) {
             // "pt_BR" splits into ["pt", "BR"], giving country "BR" and language "pt". Any parts
             // after the second are ignored.
-            val splittedLocale = locale.split("_".toRegex()).toTypedArray()
+            val splittedLocale = locale.split("_")
             countryCode = splittedLocale[1]
             languageCode = splittedLocale[0]
         }

@@ -25,7 +25,6 @@ import data.repository.ConfigurationRepository
 import data.repository.resources.ResourcesRepository
 import domain.repository.user.UserRepository
 import app.sharing.listener.SharingListener
-import java.util.HashMap
 
 class ReaderIntegration(
     private val application: BaseApplication,
@@ -79,11 +78,8 @@ class ReaderIntegration(
      * A getter, so each access builds a new Intent.
      */
     private val libraryIntent: Intent
-        get() {
-            val intent = Intent(application, HomeActivity::class.java).apply {
-                putExtra(HomeActivity.TAB_MENU_ID_EXTRA, R.id.menu_read)
-            }
-            return intent
+        get() = Intent(application, HomeActivity::class.java).apply {
+            putExtra(HomeActivity.TAB_MENU_ID_EXTRA, R.id.menu_read)
         }
 
     private val profileIntent: Intent

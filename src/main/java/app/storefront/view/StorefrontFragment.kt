@@ -69,7 +69,7 @@ class StorefrontFragment :
                 if (it.isRefreshing) it.isRefreshing = false
             }
             RecyclerViewStates.hideGhostMode(recyclerView)
-            (activity as? AppCompatActivity)?.let { it ->
+            (activity as? AppCompatActivity)?.let {
                 SnackbarHelper.hideLoading(it)
             }
         }

@@ -6,7 +6,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 
 /**
- * The app's toolbar as the activity's action bar. Each step answers to every name the screens use.
+ * The app's toolbar as the activity's action bar. Each operation is available under every name the screens
+ * call it by.
  */
 class CalnovoToolbar(context: Context, attrs: AttributeSet?) : Toolbar(context, attrs) {
 

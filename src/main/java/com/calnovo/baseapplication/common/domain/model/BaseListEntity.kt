@@ -29,8 +29,8 @@ data class BaseListEntity(
                 val code = p.readString().orEmpty()
                 val title = p.readString().orEmpty()
                 val type = p.readString().orEmpty()
-                val items = ArrayList<CalnovoBaseRecyclerItem>().also { p.readList(it as MutableList<Any?>, loader) }
-                val banners = ArrayList<BaseBanner>().also { p.readList(it as MutableList<Any?>, loader) }
+                val items = ArrayList<CalnovoBaseRecyclerItem>().also { p.readList(it, loader) }
+                val banners = ArrayList<BaseBanner>().also { p.readList(it, loader) }
                 return BaseListEntity(code, title, type, items, banners)
             }
 

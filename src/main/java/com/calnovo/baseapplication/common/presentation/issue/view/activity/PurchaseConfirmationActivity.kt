@@ -112,7 +112,6 @@ class PurchaseConfirmationActivity : BaseActivity(), PurchaseConfirmationView,
     }
 
     private fun setInitialData() {
-        val productPurchaseView = productPurchaseView
         when (productPurchaseView.type) {
             is ProductPurchaseType.SingleIssue -> {
                 val coverImage = productPurchaseView.issuePurchaseView?.coverImage.orEmpty()

@@ -110,7 +110,7 @@ class TocListActivity : BaseActivity(), TocListView, TocListAdapterListener {
 
   override fun showTocList(issueTocInformationList: CalnovoTocStoryList) {
     dataSet.clear()
-    dataSet.addAll(issueTocInformationList.items as List<TocStoryEntity>)
+    dataSet.addAll(issueTocInformationList.items)
     adapter.notifyDataSetChanged()
   }
 

@@ -11,7 +11,7 @@ import shared.core.presentation.common.ui.extension.drawable.tintIcon
 
 class LibraryActionModeCallback(
     private val context: Context?,
-    private val libraryTabId: LibraryTab,
+    private val libraryTab: LibraryTab,
     private val libraryActionModeListener: LibraryActionModeListener
 ) : ActionMode.Callback {
 
@@ -81,7 +81,7 @@ class LibraryActionModeCallback(
     private fun setupActionMode(
         menu: Menu
     ) {
-        when (libraryTabId) {
+        when (libraryTab) {
             LibraryTab.ISSUES -> setUpMagazineActionMode(menu)
             LibraryTab.BOOKMARKS -> setUpBookmarksActionMode(menu)
             LibraryTab.DOWNLOADED -> setUpDownloadedActionMode(menu)

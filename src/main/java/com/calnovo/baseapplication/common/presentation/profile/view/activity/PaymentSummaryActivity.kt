@@ -98,13 +98,12 @@ class PaymentSummaryActivity : BaseActivity(), PaymentSummaryView {
     }
     
     private fun setupComponent() {
-        val paymentSummaryComponent = PaymentSummaryComponent.builder()
+        PaymentSummaryComponent.builder()
             .applicationComponent(applicationComponent)
             .activityModule(activityModule)
             .paymentSummaryModule(PaymentSummaryModule(this))
             .build()
-        
-        paymentSummaryComponent.inject(this)
+            .inject(this)
     }
     
     private fun setToolbar() {
@@ -154,9 +153,9 @@ class PaymentSummaryActivity : BaseActivity(), PaymentSummaryView {
     private fun setupCreditCardFields(paymentProfile: PaymentProfile) {
         with(paymentSummaryBinding.paymentSummaryViewId.paymentInformationViewId) {
             secondRow.show()
-            tvPaymentMethod?.text = getString(R.string.payment_summary_credit_card,
+            tvPaymentMethod.text = getString(R.string.payment_summary_credit_card,
                 paymentProfile.provider)
-            tvFirstRowLabel?.text = getString(R.string.payment_summary_card_holder)
+            tvFirstRowLabel.text = getString(R.string.payment_summary_card_holder)
         
             // If either name part is empty, the result has a leading or trailing space.
             val cardHolderName = paymentProfile.firstName + " " + paymentProfile.lastName
@@ -166,9 +165,9 @@ class PaymentSummaryActivity : BaseActivity(), PaymentSummaryView {
         
             // An all-zero suffix is shown with the fully masked card number
             if ("0000" == paymentProfile.last4) {
-                tvSecondRowItem?.text = getString(R.string.payment_summary_credit_all_card_mask)
+                tvSecondRowItem.text = getString(R.string.payment_summary_credit_all_card_mask)
             } else {
-                tvSecondRowItem?.text = getString(R.string.payment_summary_credit_card_mask,
+                tvSecondRowItem.text = getString(R.string.payment_summary_credit_card_mask,
                     paymentProfile.last4)
             }
         }
