@@ -46,7 +46,10 @@ class MagazineProfileActivity : BaseActivity(), MagazineProfileView {
             .magazineProfileModule(MagazineProfileModule(this))
             .build()
             .inject(this)
-        findViewById<CalnovoToolbar>(R.id.toolbar).showBackButton(this)
+        findViewById<CalnovoToolbar>(R.id.toolbar).apply {
+            attachToActivity(this@MagazineProfileActivity)
+            setDisplayHomeAsUpEnabled(true)
+        }
         onClick(R.id.magazine_read) { presenter.onReadClicked() }
         onClick(R.id.magazine_buy) { presenter.onBuyClicked() }
         onClick(R.id.magazine_subscribe) { presenter.onSubscribeClicked() }
@@ -82,7 +85,7 @@ class MagazineProfileActivity : BaseActivity(), MagazineProfileView {
     }
 
     override fun showIssue(issue: IssueItemDto, canSubscribe: Boolean) {
-        findViewById<CalnovoToolbar>(R.id.toolbar).setToolbarTitle(issue.publicationName)
+        findViewById<CalnovoToolbar>(R.id.toolbar).setTitleText(issue.publicationName)
         Glide.with(this).load(issue.coverUrl).into(findViewById(R.id.magazine_cover))
         findViewById<TextView>(R.id.magazine_issue_name).text = issue.name
         findViewById<TextView>(R.id.magazine_publication_name).text = issue.publicationName

@@ -311,8 +311,8 @@ class PurchaseConfirmationActivity : BaseActivity(), PurchaseConfirmationView,
 
     private fun setToolbarTitle(title: String) {
         toolbar = findViewById(R.id.toolbar)
-        toolbar.setupWithActivity(this)
-        toolbar.setBackButtonVisible(true)
+        toolbar.attachToActivity(this)
+        toolbar.setDisplayHomeAsUpEnabled(true)
         toolbar.setTitleVisible(true)
         toolbar.setTitleText(title)
     }

@@ -155,9 +155,9 @@ class TocListActivity : BaseActivity(), TocListView, TocListAdapterListener {
 
   private fun setupToolbar() {
     toolbar = findViewById(R.id.toolbar)
-    toolbar.showBackButton(this)
-    toolbar.setHomeAsUpEnabled(true)
-    toolbar.setTitleEnabled(true)
-    toolbar.setToolbarTitle(getString(R.string.in_this_issue_title))
+    toolbar.attachToActivity(this)
+    toolbar.setDisplayHomeAsUpEnabled(true)
+    toolbar.setTitleVisible(true)
+    toolbar.setTitleText(getString(R.string.in_this_issue_title))
   }
 }
