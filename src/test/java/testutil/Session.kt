@@ -1,11 +1,12 @@
 package testutil
 
 import android.content.Context
+import domain.repository.user.UserRepositoryImpl
 
-/** Writes the session the way UserRepository keeps it (file "user_session"; the user id is the e-mail). */
+/** Writes the session the way UserRepository keeps it (the user id is the e-mail). */
 fun signIn(context: Context, email: String) {
-    context.getSharedPreferences("user_session", Context.MODE_PRIVATE).edit()
-        .putString("user_id", email)
-        .putString("email", email)
+    context.getSharedPreferences(UserRepositoryImpl.PREFERENCES, Context.MODE_PRIVATE).edit()
+        .putString(UserRepositoryImpl.KEY_USER_ID, email)
+        .putString(UserRepositoryImpl.KEY_EMAIL, email)
         .commit()
 }

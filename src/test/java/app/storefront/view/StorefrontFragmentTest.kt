@@ -2,9 +2,6 @@ package app.storefront.view
 
 import android.app.Activity
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkInfo.DetailedState
-import android.net.NetworkInfo.State
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -33,11 +30,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkInfo
 import testutil.RecordedEvents
+import testutil.setOnline
 import testutil.waitUntil
 
 /** The storefront from HomeActivity as the launcher opens it (newsstand 1: latest, top_stories, for_you, promos). */
@@ -55,16 +51,6 @@ class StorefrontFragmentTest {
         activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         if (online) waitUntil { shown() }
     }
-
-    private fun setOnline(online: Boolean) {
-        val manager = appContext().getSystemService(ConnectivityManager::class.java)
-        shadowOf(manager).setActiveNetworkInfo(
-            if (online) ShadowNetworkInfo.newInstance(DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, State.CONNECTED)
-            else null
-        )
-    }
-
-    private fun appContext() = RuntimeEnvironment.getApplication()
 
     private fun fragment() = activity.supportFragmentManager.findFragmentById(R.id.home_container) as StorefrontFragment
     private fun lists() = activity.findViewById<RecyclerView>(R.id.recycler_view)

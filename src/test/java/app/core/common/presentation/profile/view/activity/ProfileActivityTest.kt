@@ -3,7 +3,6 @@ package app.core.common.presentation.profile.view.activity
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
@@ -31,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testutil.RecordedEvents
+import testutil.setOnline
 import testutil.signIn
 import testutil.waitUntil
 
@@ -176,7 +176,7 @@ class ProfileActivityTest {
         waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertTrue(activity.next().dataString!!.startsWith("https://www.example.com/contact?app_name="))
 
-        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        setOnline(false)
         activity.click("FAQ and help")
         waitUntil { activity.window.decorView.with(activity.getString(R.string.network_error)).isNotEmpty() }
     }

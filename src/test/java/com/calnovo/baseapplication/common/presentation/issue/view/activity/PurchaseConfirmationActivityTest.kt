@@ -2,7 +2,6 @@ package com.calnovo.baseapplication.common.presentation.issue.view.activity
 
 import android.app.Activity
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -32,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import testutil.setOnline
 import testutil.signIn
 import testutil.waitUntil
 
@@ -71,9 +71,6 @@ class PurchaseConfirmationActivityTest {
     private fun Activity.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
     private fun Activity.snackbar() = window.decorView.findViewById<TextView?>(MaterialR.id.snackbar_text)?.text?.toString()
     private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
-    private val connectivity get() = app.getSystemService(ConnectivityManager::class.java)
-    private val online by lazy { connectivity.activeNetworkInfo }
-    private fun network(on: Boolean) = online.let { shadowOf(connectivity).setActiveNetworkInfo(it.takeIf { on }) }
 
     private fun Activity.submitCoupon(code: String) {
         if (ShadowDialog.getLatestDialog()?.isShowing != true) click(R.id.add_coupon)
@@ -158,10 +155,10 @@ class PurchaseConfirmationActivityTest {
 
     @Test
     fun offlineShowsNetworkErrorAndRetryLoads() {
-        network(false)
+        setOnline(false)
         val a = open(issue)
         waitUntil { a.snackbar() == app.getString(R.string.network_error) }
-        network(true)
+        setOnline(true)
         a.window.decorView.findViewById<View>(MaterialR.id.snackbar_action).performClick()
         waitUntil { a.text(R.id.tv_total) == "USD 4.99" }
     }

@@ -3,7 +3,6 @@ package com.calnovo.baseapplication.common.presentation.profile.view.activity
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
 import com.audiencemedia.app1976.R
@@ -21,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import testutil.RecordedEvents
+import testutil.setOnline
 import testutil.signIn
 import testutil.waitUntil
 
@@ -40,9 +40,6 @@ class PaymentSummaryActivityTest {
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun Activity.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
     private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
-    private val connectivity get() = app.getSystemService(ConnectivityManager::class.java)
-    private val online by lazy { connectivity.activeNetworkInfo }
-    private fun network(on: Boolean) = online.let { shadowOf(connectivity).setActiveNetworkInfo(it.takeIf { on }) }
 
     private fun latestDialog(): AlertDialog? = ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }
 
@@ -87,11 +84,11 @@ class PaymentSummaryActivityTest {
         waitUntil { card.shown(R.id.payment_summary_view_id) }
         card.click(R.id.btn_delete)
         waitUntil { latestDialog() != null }
-        network(false)
+        setOnline(false)
         latestDialog()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         val snackbar = { card.window.decorView.findViewById<TextView?>(MaterialR.id.snackbar_text)?.text?.toString() }
         waitUntil { snackbar() == app.getString(R.string.network_error) }
-        network(true)
+        setOnline(true)
         card.window.decorView.findViewById<View>(MaterialR.id.snackbar_action).performClick()
         waitUntil { card.shown(R.id.payment_method_call_to_action_id) }
         assertNull(CalnovoWebService(app).getPaymentProfile("reader@example.com"))
@@ -121,10 +118,10 @@ class PaymentSummaryActivityTest {
 
     @Test
     fun offlineShowsErrorViewAndItsButtonRetries() {
-        network(false)
+        setOnline(false)
         val a = open("reader@example.com")
         waitUntil { a.shown(R.id.error_view_id) }
-        network(true)
+        setOnline(true)
         a.click(R.id.empty_state_view_cta_b)
         waitUntil { a.text(R.id.tv_first_row_item) == "Jane Reader" }
     }

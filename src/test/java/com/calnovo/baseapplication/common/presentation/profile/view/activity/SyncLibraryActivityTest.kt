@@ -1,7 +1,6 @@
 package com.calnovo.baseapplication.common.presentation.profile.view.activity
 
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.widget.TextView
 import app.core.common.presentation.application.BaseApplication
 import app.library.sync.LibrarySyncService
@@ -17,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testutil.setOnline
 import testutil.signIn
 import testutil.waitUntil
 
@@ -31,8 +31,6 @@ class SyncLibraryActivityTest {
         signIn(app, "reader@example.com")
         activity = Robolectric.buildActivity(SyncLibraryActivity::class.java).setup().get()
     }
-
-    private fun goOffline() = shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
 
     private fun click(id: Int) = activity.findViewById<TextView>(id).performClick()
 
@@ -51,7 +49,7 @@ class SyncLibraryActivityTest {
 
     @Test
     fun startSyncOfflineShowsTheNetworkErrorAndStartsNothing() {
-        goOffline()
+        setOnline(false)
         click(R.id.sync_library_start)
         waitForSnackbar(R.string.network_error)
         assertNull(shadowOf(app).nextStartedService)
@@ -65,7 +63,7 @@ class SyncLibraryActivityTest {
         assertEquals(Intent.ACTION_VIEW, help.action)
         assertTrue(help.dataString!!.startsWith(app.getString(R.string.zendesk_url) + "/hc"))
 
-        goOffline()
+        setOnline(false)
         click(R.id.sync_library_faq)
         waitForSnackbar(R.string.network_error)
         assertNull(shadowOf(activity).nextStartedActivity)
