@@ -15,7 +15,6 @@ interface CalnovoSdkRepository {
     fun cancelDownload(issueId: Int)
     fun deleteIssue(issueId: Int)
     fun getDownloadState(issueId: Int): DownloadState
-    fun getDownloadedIssues(): List<Int>
     fun getBookmarks(): List<Bookmark>
     fun deleteBookmark(issueId: Int, articleId: Int)
     fun addDownloadListener(listener: DownloadEngine.Listener)
@@ -31,7 +30,6 @@ class CalnovoSdkRepositoryImpl @Inject constructor() : CalnovoSdkRepository {
     override fun cancelDownload(issueId: Int) = sdk.engine.cancelDownload(issueId)
     override fun deleteIssue(issueId: Int) = sdk.engine.deleteIssue(issueId)
     override fun getDownloadState(issueId: Int) = sdk.engine.getDownloadState(issueId)
-    override fun getDownloadedIssues() = sdk.engine.getDownloadedIssues()
     override fun getBookmarks() = sdk.bookmarks.getBookmarks()
     override fun deleteBookmark(issueId: Int, articleId: Int) = sdk.bookmarks.remove(issueId, articleId)
     override fun addDownloadListener(listener: DownloadEngine.Listener) = sdk.engine.addListener(listener)
