@@ -29,12 +29,8 @@ for aar in "$build"/aars/*.aar; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
   [ -n "$pkg" ] && packages+=("$pkg")
 done
-for aar in "$build"/test-aars/*.aar; do
-  [ -f "$aar" ] || continue
-  name=$(basename "$aar" .aar)
-  unzip -q -o -j "$aar" classes.jar -d "$build/test-libs/$name"
-  case "$name" in monitor-*) cp "$build/test-libs/$name/classes.jar" "$build/test-libs/monitor.jar" ;; esac
-done
+# the tests need only androidx.test's monitor from the test AARs
+unzip -p "$build"/test-aars/monitor-*.aar classes.jar > "$build/test-libs/monitor.jar"
 
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | grep -vx com.audiencemedia.app1976 | paste -sd: -)
 aapt package -f -m --auto-add-overlay --extra-packages "$extra" \
